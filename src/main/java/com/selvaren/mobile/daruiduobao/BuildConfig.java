@@ -1,0 +1,5 @@
+package com.selvaren.mobile.daruiduobao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
