@@ -1,0 +1,25 @@
+package com.selvaren.mobile.entity;
+
+import com.selvaren.mobile.impl.OnAsyncCompletionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收货地址列表
+ */
+public class UserAddrListEntity {
+	private OnAsyncCompletionListener listener;
+	private String cookie = "";
+	private String cade = "";
+	private List<UserAddrEntity> user_addr = new ArrayList<UserAddrEntity>();
+
+	public OnAsyncCompletionListener getListener() { return listener; }
+	public void setListener(OnAsyncCompletionListener listener) { this.listener = listener; }
+	public String getCookie() { return cookie; }
+	public void setCookie(String cookie) { this.cookie = cookie; }
+	public String getCade() { return cade; }
+	public void setCade(String cade) { this.cade = cade; }
+	public List<UserAddrEntity> getUser_addr() { return user_addr; }
+	public void setUser_addr(List<UserAddrEntity> user_addr) { this.user_addr = user_addr; }
+}
