@@ -7,9 +7,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.selvaren.mobile.daruiduobao.MainActivity;
+import com.selvaren.mobile.daruiduobao.R;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -21,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start (its host here is Robolectric, not a device): launches MainActivity with MyApplication
- * from the manifest, waits until the home screen has loaded, prints the texts it shows and saves a
- * screenshot to target/home.png. Run it with the README's start command; it is not one of the tests.
+ * The app's start (its host here is Robolectric, not a device): starts the stand-in shop server and points
+ * the JVM's proxy setting at it, launches MainActivity with MyApplication from the manifest, waits until the
+ * home screen has loaded, prints the texts it shows and saves a screenshot to target/home.png. Run it with
+ * the README's start command; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,9 +34,18 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		ShopServer server = ShopServer.start();
+		server.useAsProxy();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// the home request runs in the background; its answer lands on the main looper
-		for (int i = 0; i < 40; i++) {
+		// the home requests run in the background; their answers land on the main looper. Loaded: the
+		// recommended grid holds its second page.
+		GridView grid = (GridView) activity.findViewById(R.id.new_grid_view);
+		for (int i = 0; i < 150 && (grid.getAdapter() == null || grid.getAdapter().getCount() <= 4); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// the images load in the background too
+		for (int i = 0; i < 20; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -50,6 +62,7 @@ public class AppStart {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("== screenshot: target/home.png");
+		server.stop();
 	}
 
 	private static void printTexts(View view) {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selvaren.mobile.daruiduobao.MainFragment;
 import com.selvaren.mobile.entity.BannerEntity;
 
 import java.util.ArrayList;
@@ -36,6 +37,9 @@ public class SlideShowView extends FrameLayout {
 	}
 
 	protected void showImages(List<String> urls) {
+		if (!ImageLoader.getInstance().isInited()) {
+			MainFragment.initImageLoader(getContext());
+		}
 		final List<ImageView> images = new ArrayList<ImageView>();
 		for (String url : urls) {
 			ImageView image = new ImageView(getContext());

@@ -51,6 +51,7 @@ public class GoodsShowListActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onPostExecute(Object result) {
 		// A new adapter is built on each callback rather than updating an existing one.
+		list_show.getShow_list().addAll(list_show.getTemp_list());
 		show_adapter=new MainShowAdapter(this, list_show);
 		show_shopping_list.setAdapter(show_adapter);
 	}

@@ -57,8 +57,9 @@ public class MainClassifyActivity extends Activity implements View.OnClickListen
 					long arg3) {
 				Intent intent = new Intent(MainClassifyActivity.this, MainFiveActivity.class);
 				Bundle bundle = new Bundle();
-				// Only the title is passed on; arg2 indexes the same list the adapter shows.
+				// arg2 indexes the same list the adapter shows.
 				bundle.putString("title",  ((GoodsTypeEntity) goodsType_list.getGoods_type().get(arg2)).getTitle());
+				bundle.putString("type",  ((GoodsTypeEntity) goodsType_list.getGoods_type().get(arg2)).getId());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

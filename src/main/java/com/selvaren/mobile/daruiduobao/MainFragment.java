@@ -61,6 +61,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View main_layout = inflater.inflate(R.layout.fragment_main, container, false);
+		initImageLoader(getActivity());
 		
 		btn_share = (ImageView) main_layout.findViewById(R.id.btn_share);
 		btn_ten = (ImageView) main_layout.findViewById(R.id.btn_ten);

@@ -47,9 +47,9 @@ public class MainSearchActivity extends Activity implements View.OnClickListener
 		edit_search.setOnKeyListener(new View.OnKeyListener(){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Both key-down and key-up report KEYCODE_ENTER, so one press can start two
-				// searches. Returning false lets the EditText handle the key as well.
-				if(keyCode==KeyEvent.KEYCODE_ENTER){
+				// Only key-down starts a search, so one press searches once. Returning false lets
+				// the EditText handle the key as well.
+				if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN){
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					// getCurrentFocus() must not be null here; the EditText has focus while it is
 					// receiving keys.

@@ -258,6 +258,8 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 				jsonObject = new JSONObject(data);
 				if (jsonObject.optInt("code") == 1) {	
 					list_show.setCookie(jsonObject.optString("cookie"));
+					list_show.setPage(jsonObject.optInt("page"));
+					list_show.setPages(jsonObject.optInt("pages"));
 					JSONArray jsonArray = jsonObject
 							.optJSONArray("periodsShow");
 
@@ -413,6 +415,7 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 				return back5;
 			case 6:// 搜索
 				String back6 = "";
+				all_goods.getGoods_list().clear();
 
 				List<NameValuePair> nameValuePairs8 = new ArrayList<NameValuePair>();
 				nameValuePairs8.add(new BasicNameValuePair("c", "Goods"));

@@ -60,7 +60,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			startY = (getFirstVisiblePosition() == 0 && !refreshing) ? ev.getY() : -1;
@@ -85,7 +85,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 			pulled = false;
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override

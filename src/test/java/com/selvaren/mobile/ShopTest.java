@@ -1,0 +1,147 @@
+package com.selvaren.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvaren.mobile.comm.CommParam;
+import com.selvaren.mobile.comm.WeixinInterface;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import shopstub.ShopServer;
+
+/**
+ * Base of the tests that run the app against the stand-in shop server: a fresh server (and fresh shared
+ * state of the app) for every test, and waiting for the app's background requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+	protected ShopServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		// frames take no time, so the clock stands while the newest tab redraws itself every 10 ms
+		ShadowChoreographer.setFrameDelay(Duration.ZERO);
+		server = ShopServer.start();
+		server.useAsProxy();
+		CommParam.MAIN_PAGE = 0;
+		CommParam.CART_NO = 0;
+		CommParam.CART_LIST.clear();
+		CommParam.payList.clear();
+		CommParam.ADD_EDIT = false;
+		CommParam.SHARE_TIMES = "5";
+		CommParam.SHARE_MONEY = "0.50";
+		WeixinInterface.api = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (the app's requests answer on background threads). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	/** Lets pending requests finish and their answers run. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The activity the app started last from this one. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The drawable resource an ImageView shows. */
+	protected static int shadowIcon(Activity activity, int id) {
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Lays out the screen at 1080 x height px, so lists create the rows that fit (and ask for more at the end). */
+	protected static View layout(Activity activity, int height) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, height);
+		return root;
+	}
+
+	/** All the texts the screen shows, one a line. */
+	protected static String texts(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(layout(activity, 1920), sb);
+		return sb.toString();
+	}
+
+	/** Pulls the list down from its top, as a user refreshes it. */
+	protected static void pull(ListView list) {
+		for (int i = 0; i < 100 && list.getFirstVisiblePosition() > 0; i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+		}
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	/** The data rows of a list, without an AutoListView's header and footer. */
+	protected static ListAdapter rows(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.selvaren.mobile.daruiduobao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.selvaren.mobile.ShopTest;
+import com.selvaren.mobile.entity.TheNewestEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NewestTest extends ShopTest {
+
+	@Test
+	public void newestTabListsTheDrawsPageByPageAndOpensOne() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.tab_newest).performClick();
+		settle();
+		final ListView list = (ListView) home.findViewById(R.id.newest_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(10, rows(list).getCount());
+		TheNewestEntity first = (TheNewestEntity) rows(list).getItem(0);
+		assertEquals("1", first.getStatus());
+		assertEquals("10000003", first.getWinningcode());
+
+		layout(home, 4000); // the end of the first page shows: the second and last one loads
+		waitFor(() -> rows(list).getCount() == 14);
+		assertEquals("10000008", ((TheNewestEntity) rows(list).getItem(13)).getWinningcode());
+
+		pull(list);
+		waitFor(() -> rows(list).getCount() == 10);
+
+		// row 1 of the list is the first draw: the list's first row is its pull header
+		list.performItemClick(null, 1, 1);
+		Intent details = next(home);
+		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("1", details.getStringExtra("goodsid"));
+		assertEquals("5", details.getStringExtra("qishu"));
+	}
+}
