@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,16 +18,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvaren.mobile.comm.CommParam;
+import com.selvaren.mobile.comm.RequestByPost;
 import com.selvaren.mobile.comm.WeixinInterface;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import shopstub.ShopServer;
@@ -58,6 +65,27 @@ public abstract class ShopTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The app's saved state ("taobaoData"), where the screens keep the session. */
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("taobaoData", 0);
+	}
+
+	/** Logs seed user userId in as the me tab does: a session cookie, the uid and Login=1 saved. */
+	protected String login(int userId) {
+		String cookie = server.session(userId);
+		prefs().edit().putString("cookie", cookie).putString("uid", String.valueOf(userId)).putInt("Login", 1).commit();
+		return cookie;
+	}
+
+	/** The profile the server keeps for the cookie, as the app's own request reads it. */
+	protected static String profile(String cookie) {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("c", "User"));
+		pairs.add(new BasicNameValuePair("a", "index"));
+		pairs.add(new BasicNameValuePair("cookie", cookie));
+		return RequestByPost.postDate("http://api.shop.example/api.php", pairs);
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests answer on background threads). */

@@ -78,6 +78,7 @@ public class MyselfDataActivity extends Activity implements View.OnClickListener
 		user_server.execute();
 		
 		name_layout.setOnClickListener(this);
+		phone_layout.setOnClickListener(this);
 		myself_icon.setOnClickListener(this);
 		bg_back.setOnClickListener(this);
 		button_landout.setOnClickListener(this);
@@ -218,7 +219,7 @@ public class MyselfDataActivity extends Activity implements View.OnClickListener
 			finish();
 			
 		} 
-		else if (obj.toString().equals("landouErr")) {
+		else if (obj.toString().equals("landErr")) {
 			Toast.makeText(MyselfDataActivity.this, "退出失败", Toast.LENGTH_SHORT)
 					.show();
 			

@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ShowsTest extends ShopTest {
 
@@ -37,7 +36,7 @@ public class ShowsTest extends ShopTest {
 
 	@Test
 	public void myShowsAreOnlyMine() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("taobaoData", 0).edit().putString("uid", "1").commit();
+		prefs().edit().putString("uid", "1").commit();
 		MyselfShowListActivity mine = start(MyselfShowListActivity.class, new Intent());
 		final ListView list = (ListView) mine.findViewById(R.id.show_shopping_list);
 		waitFor(() -> list.getAdapter() != null);
