@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.selvaren.mobile.comm.CommParam;
 import com.selvaren.mobile.comm.RequestByPost;
 import com.selvaren.mobile.comm.WeixinInterface;
+import com.selvaren.mobile.daruiduobao.MainActivity;
+import com.selvaren.mobile.daruiduobao.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,8 +51,6 @@ public abstract class ShopTest {
 
 	@Before
 	public void startServer() throws Exception {
-		// frames take no time, so the clock stands while the newest tab redraws itself every 10 ms
-		ShadowChoreographer.setFrameDelay(Duration.ZERO);
 		server = ShopServer.start();
 		server.useAsProxy();
 		CommParam.MAIN_PAGE = 0;
@@ -79,13 +80,28 @@ public abstract class ShopTest {
 		return cookie;
 	}
 
+	/** An api.php call as the app's services make it: c, a, then name and value pairs. */
+	protected static String call(String c, String a, String... more) {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("c", c));
+		pairs.add(new BasicNameValuePair("a", a));
+		for (int i = 0; i < more.length; i += 2) {
+			pairs.add(new BasicNameValuePair(more[i], more[i + 1]));
+		}
+		return RequestByPost.postDate("http://api.shop.example/api.php", pairs);
+	}
+
 	/** The profile the server keeps for the cookie, as the app's own request reads it. */
 	protected static String profile(String cookie) {
-		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("c", "User"));
-		pairs.add(new BasicNameValuePair("a", "index"));
-		pairs.add(new BasicNameValuePair("cookie", cookie));
-		return RequestByPost.postDate("http://api.shop.example/api.php", pairs);
+		return call("User", "index", "cookie", cookie);
+	}
+
+	/**
+	 * For tests that show the newest tab, which redraws itself every 10 ms for as long as it is shown:
+	 * frames then take no time, so the clock stands still while the main looper runs.
+	 */
+	protected static void framesTakeNoTime() {
+		ShadowChoreographer.setFrameDelay(Duration.ZERO);
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests answer on background threads). */
@@ -106,6 +122,14 @@ public abstract class ShopTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** The app as its launcher starts it, once the home screen has loaded (both pages of its grid). */
+	protected static MainActivity home() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final GridView grid = (GridView) home.findViewById(R.id.new_grid_view);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+		return home;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.selvaren.mobile.ShopTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ClassifyTest extends ShopTest {
 
@@ -34,7 +33,7 @@ public class ClassifyTest extends ShopTest {
 
 	@Test
 	public void allGoodsTabListsTheCategories() throws Exception {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity home = home();
 		home.findViewById(R.id.tab_allgoods).performClick();
 		settle();
 		assertEquals(R.drawable.allgoods_select, shadowIcon(home, R.id.tab_allgoods));

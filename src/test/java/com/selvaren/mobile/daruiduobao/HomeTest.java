@@ -9,15 +9,13 @@ import com.selvaren.mobile.ShopTest;
 import com.selvaren.mobile.entity.GoodsEntity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HomeTest extends ShopTest {
 
 	@Test
 	public void homeShowsTheShortcutTheNewestDrawsAndTwoPagesOfRecommendedGoods() throws Exception {
-		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final GridView grid = (GridView) home.findViewById(R.id.new_grid_view);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+		MainActivity home = home();
+		GridView grid = (GridView) home.findViewById(R.id.new_grid_view);
 
 		assertEquals("手机数码", text(home, R.id.tv_ten));
 		assertEquals("中奖码:10000003", text(home, R.id.tv_newest_01));

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selvaren.mobile.ShopTest;
+import com.selvaren.mobile.comm.CommParam;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,9 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MeTabTest extends ShopTest {
 
+	/** The app opened again on the me tab, the tab it was left on. */
 	static MainActivity meTab() throws Exception {
+		CommParam.MAIN_PAGE = 4;
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.tab_myself).performClick();
 		settle();
 		return home;
 	}

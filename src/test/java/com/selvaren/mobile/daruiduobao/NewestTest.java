@@ -9,13 +9,13 @@ import com.selvaren.mobile.ShopTest;
 import com.selvaren.mobile.entity.TheNewestEntity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class NewestTest extends ShopTest {
 
 	@Test
 	public void newestTabListsTheDrawsPageByPageAndOpensOne() throws Exception {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		framesTakeNoTime();
+		MainActivity home = home();
 		home.findViewById(R.id.tab_newest).performClick();
 		settle();
 		final ListView list = (ListView) home.findViewById(R.id.newest_list);

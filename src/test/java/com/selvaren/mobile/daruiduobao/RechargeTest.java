@@ -10,17 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvaren.mobile.ShopTest;
-import com.selvaren.mobile.comm.RequestByPost;
 import com.selvaren.mobile.entity.PayInfoEntity;
 import com.selvaren.mobile.entity.RechargeEntity;
 import com.selvaren.mobile.impl.OnAsyncCompletionListener;
 import com.selvaren.mobile.services.PayAcynService;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,12 +87,8 @@ public class RechargeTest extends ShopTest {
 		ListView list = (ListView) records().findViewById(R.id.recharge_listview);
 		String order = ((RechargeEntity) list.getAdapter().getItem(0)).getOrder_code();
 
-		List<NameValuePair> forged = new ArrayList<NameValuePair>();
-		forged.add(new BasicNameValuePair("c", "Recharge"));
-		forged.add(new BasicNameValuePair("a", "appCallback"));
-		forged.add(new BasicNameValuePair("cookie", cookie));
-		forged.add(new BasicNameValuePair("data", "{\"order_code\":\"" + order + "\",\"sign\": \"0123456789abcdef0123456789abcdef\"}"));
-		assertTrue(RequestByPost.postDate("http://api.shop.example/api.php", forged).startsWith("{\"code\":0"));
+		String forged = "{\"order_code\":\"" + order + "\",\"sign\": \"0123456789abcdef0123456789abcdef\"}";
+		assertTrue(call("Recharge", "appCallback", "cookie", cookie, "data", forged).startsWith("{\"code\":0"));
 
 		final PayInfoEntity again = new PayInfoEntity();
 		again.setOrder_code(order);

@@ -12,14 +12,13 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ShareTest extends ShopTest {
 
 	@Test
 	public void sharingShowsTheShareTimesAndMoneyOfTheHomeAnswer() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> CommParam.SHARE_TIMES.equals("3"));
+		home();
+		assertEquals("3", CommParam.SHARE_TIMES);
 
 		SharingActivity sharing = start(SharingActivity.class, new Intent());
 		assertTrue(text(sharing, R.id.tv_share1), text(sharing, R.id.tv_share1).contains("可分享3次"));
