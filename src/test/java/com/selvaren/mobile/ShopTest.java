@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.selvaren.mobile.comm.CommParam;
 import com.selvaren.mobile.comm.RequestByPost;
 import com.selvaren.mobile.comm.WeixinInterface;
+import com.selvaren.mobile.daruiduobao.GoodsDetailsActivity;
 import com.selvaren.mobile.daruiduobao.MainActivity;
 import com.selvaren.mobile.daruiduobao.R;
 
@@ -130,6 +131,15 @@ public abstract class ShopTest {
 		final GridView grid = (GridView) home.findViewById(R.id.new_grid_view);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
 		return home;
+	}
+
+	/** The goods details of goodsid's period qishu ("": the current one), once loaded. */
+	protected static GoodsDetailsActivity details(String goodsid, String qishu) throws Exception {
+		Intent intent = new Intent().putExtra("goodsid", goodsid).putExtra("qishu", qishu);
+		final GoodsDetailsActivity details = start(GoodsDetailsActivity.class, intent);
+		waitFor(() -> text(details, R.id.goods_no).length() > 0);
+		settle();
+		return details;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -16,13 +16,6 @@ import org.junit.Test;
 
 public class DrawTest extends ShopTest {
 
-	private static GoodsDetailsActivity details(String goodsid, String qishu) throws Exception {
-		final GoodsDetailsActivity details = start(GoodsDetailsActivity.class,
-				new Intent().putExtra("goodsid", goodsid).putExtra("qishu", qishu));
-		waitFor(() -> text(details, R.id.goods_no).length() > 0);
-		return details;
-	}
-
 	@Test
 	public void aPeriodSoldOutCountsDownOnHomeAndInTheNewestThenReveals() throws Exception {
 		framesTakeNoTime();

@@ -20,14 +20,6 @@ import org.junit.Test;
 
 public class GoodsDetailsTest extends ShopTest {
 
-	private static GoodsDetailsActivity details(String goodsid, String qishu) throws Exception {
-		Intent intent = new Intent().putExtra("goodsid", goodsid).putExtra("qishu", qishu);
-		final GoodsDetailsActivity details = start(GoodsDetailsActivity.class, intent);
-		waitFor(() -> text(details, R.id.goods_no).length() > 0);
-		settle();
-		return details;
-	}
-
 	@Test
 	public void anOngoingPeriodShowsItsProgressAndTheSharesLeft() throws Exception {
 		GoodsDetailsActivity details = details("3", ""); // no period: the current one

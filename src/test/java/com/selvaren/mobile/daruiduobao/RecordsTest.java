@@ -16,7 +16,7 @@ public class RecordsTest extends ShopTest {
 	public void recordsSplitIntoAllOngoingAndRevealedAndShowMyNumbers() throws Exception {
 		login(1);
 		final MyselfShopRecordActivity records = start(MyselfShopRecordActivity.class, new Intent());
-		waitFor(() -> records.findViewById(R.id.vPager).isClickable() || records.findViewById(R.id.unsuccess).hasOnClickListeners());
+		waitFor(() -> records.findViewById(R.id.unsuccess).hasOnClickListeners()); // set up once the records load
 		layout(records, 1920);
 		ListView all = (ListView) records.findViewById(R.id.unsuccess_list);
 		ListView ongoing = (ListView) records.findViewById(R.id.go_on_list);
