@@ -131,7 +131,7 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 						goodsList.getMyType().setTitle(jsonObject2.optString("typename"));
 						//添加最新获奖
 						jsonArray = jsonObject.optJSONArray("publish");
-						goodsList.getGoods_list().clear();
+						goodsList.getNewest().clear();
 						for (int i = 0; i < jsonArray.length() ; i++ ) {
 							jsonObject2 = (JSONObject)jsonArray.opt(i);
 							TheNewestEntity newest = new TheNewestEntity();
