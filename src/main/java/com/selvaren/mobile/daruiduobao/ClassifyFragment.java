@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.selvaren.mobile.adapter.ClassifyAdapter;
 import com.selvaren.mobile.entity.GoodsTypeListEntity;
@@ -58,8 +59,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener,
 		GoodsAcynService goodsAcynService = new GoodsAcynService(goodsType_list,
 				4);
 		goodsAcynService.execute();
-		// The dialog stays up until onPostExecute closes it; onExecuteError does nothing, so on
-		// failure it is never closed.
+		// The dialog stays up until onPostExecute or onExecuteError closes it.
 		dd.show();
 		classify_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -109,7 +109,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onExecuteError(Object msg) {
-
+		dd.close();
+		Toast.makeText(classify_list.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -123,5 +124,8 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener,
 		editor.putString("cookie", goodsType_list.getCookie());
 		editor.commit();
 		dd.close();
+		if(postResult.equals("classErr")){
+			Toast.makeText(classify_list.getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 }

@@ -78,16 +78,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		badgeView.setBackground(20, CommParam.MAIN_COLOR); //徽标的背景颜色
 		
 		Intent intent = this.getIntent();
-		// With code 1 the cart fragment is shown and tab 2 marked, but onResume then switches to
-		// CommParam.MAIN_PAGE.
+		// With code 1 the cart fragment is shown and kept as the cart tab, which onResume then
+		// selects through CommParam.MAIN_PAGE.
 		if(intent.getIntExtra("code", 0)==1){  //判断是否跳转到购物车fragment
 			ShoppingCartFragment fragmen = new ShoppingCartFragment();
 			FragmentManager fmanger = this.getFragmentManager();
 			FragmentTransaction ftran = fmanger.beginTransaction();
 			ftran.replace(R.id.container, fragmen);
 			ftran.commit();
-			// Index 2 marks the newest tab and replaces the cart fragment just added.
-			setTabSelection(2);
+			shopping_cart_fragment = fragmen;
+			CommParam.MAIN_PAGE = 3;
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.selvaren.mobile.adapter.ClassifyAdapter;
 import com.selvaren.mobile.entity.GoodsTypeEntity;
@@ -93,11 +94,15 @@ public class MainClassifyActivity extends Activity implements View.OnClickListen
 		// Saves the cookie returned by the request so later screens use the updated session.
 		editor.putString("cookie", goodsType_list.getCookie());
 		editor.commit();
+		if(obj.equals("classErr")){
+			Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 	@Override
 	public void onProgressUpdate(Object progress) {
 	}
 	@Override
 	public void onExecuteError(Object error) {
+		Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
 	}
 }

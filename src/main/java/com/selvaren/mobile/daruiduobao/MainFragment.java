@@ -143,8 +143,11 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 		case R.id.im_newest_01:
 			Intent intent5 = new Intent(getActivity(),GoodsDetailsActivity.class);
 			bundle = new Bundle();
-			// The three "newest" taps read entries 0, 1 and 2 by index, so each one needs at least
-			// that many entries in getNewest().
+			// The three "newest" taps read entries 0, 1 and 2 by index; a slot with no draw (not
+			// loaded yet, or fewer than three) opens nothing.
+			if(goodsList.getNewest().size() < 1){
+				break;
+			}
 			bundle.putString("goodsid", goodsList.getNewest().get(0).getGoodsid());
 			bundle.putString("qishu", goodsList.getNewest().get(0).getQishu());
 			intent5.putExtras(bundle);
@@ -153,6 +156,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 		case R.id.im_newest_02:
 			Intent intent6 = new Intent(getActivity(),GoodsDetailsActivity.class);
 			bundle = new Bundle();
+			if(goodsList.getNewest().size() < 2){
+				break;
+			}
 			bundle.putString("goodsid", goodsList.getNewest().get(1).getGoodsid());
 			bundle.putString("qishu", goodsList.getNewest().get(1).getQishu());
 			intent6.putExtras(bundle);
@@ -161,6 +167,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 		case R.id.im_newest_03:
 			Intent intent7 = new Intent(getActivity(),GoodsDetailsActivity.class);
 			bundle = new Bundle();
+			if(goodsList.getNewest().size() < 3){
+				break;
+			}
 			bundle.putString("goodsid", goodsList.getNewest().get(2).getGoodsid());
 			bundle.putString("qishu", goodsList.getNewest().get(2).getQishu());
 			intent7.putExtras(bundle);
@@ -185,8 +194,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 			}else if(goodsList.getNewest().size() > 0 && goodsList.getNewest().get(0).getStatus().equals("2")){
 				if(goodsList.getNewest().get(0).getCountdown() > 0)
 				{
-					// The timer is kept in a field, and a later call to InitShow replaces it
-					// without cancelling the old one.
+					// The timer is kept in a field; onDestroyView cancels it.
 					timer1 = new CountDownUtils(goodsList.getNewest().get(0).getCountdown(), 10, tv_newest_01);
 					timer1.start();//设置倒计时
 				}else{
@@ -262,15 +270,16 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 	@Override
 	public void onPostExecute(Object obj) {
 		// obj is the tag the service passes back; only "main" and "tuijian" are handled, and any
-		// other value only closes the dialog.
-		if(obj.equals("main")){
+		// other value, or an answer that comes after the fragment has left its activity, only
+		// closes the dialog.
+		if(obj.equals("main") && getActivity() != null){
 			slide_list.initData(goodsList.getBanner_list());//大广告栏的初始化
 			tv_ten.setText(goodsList.getMyType().getTitle());
 			InitShow();//最新开奖的初始化
 			initTuijian();
 			initTuijian2();
 			sv_01.smoothScrollTo(0, 0);//滚动回顶部
-		}else if(obj.equals("tuijian")){
+		}else if(obj.equals("tuijian") && getActivity() != null){
 			// The recommended rows are moved into goodsList, which the grid adapter reads, and
 			// tuijianList is emptied so the same rows are not added again.
 			goodsList.getGoods_list().addAll(tuijianList.getGoods_list());
@@ -286,8 +295,23 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 离开首页时停止倒计时
+		if(timer1 != null){
+			timer1.cancel();
+		}
+		if(timer2 != null){
+			timer2.cancel();
+		}
+		if(timer3 != null){
+			timer3.cancel();
+		}
+	}
+
+	@Override
 	public void onExecuteError(Object obj) {
-		
+		dd.close();
 	}
 	
 	/**

@@ -76,9 +76,10 @@ public class MainSearchActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onPostExecute(Object obj) {
-		// After this line all_good and all_temp are the same object, so the next search writes
-		// into the list that is already on screen.
-		all_good = all_temp;
+		// The rows are copied into all_good, so the next search fills all_temp and not the list
+		// that is on screen.
+		all_good.getGoods_list().clear();
+		all_good.getGoods_list().addAll(all_temp.getGoods_list());
 
 		adapter = new MainFiveAdapter(this,all_good);
 		

@@ -220,7 +220,7 @@ public class MyselfShopRecordActivity extends Activity implements
 				break;
 			case 1:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, one, 0, 0);
+					animation = new TranslateAnimation(0, one, 0, 0);
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(one, one, 0, 0);
 				} else if (currIndex == 2) {
@@ -229,7 +229,7 @@ public class MyselfShopRecordActivity extends Activity implements
 				break;
 			case 2:
 				if (currIndex == 0) {
-					animation = new TranslateAnimation(offset, two, 0, 0);
+					animation = new TranslateAnimation(0, two, 0, 0);
 				} else if (currIndex == 1) {
 					animation = new TranslateAnimation(one, two, 0, 0);
 				} else if (currIndex == 2) {

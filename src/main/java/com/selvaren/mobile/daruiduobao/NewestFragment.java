@@ -34,7 +34,7 @@ public class NewestFragment extends Fragment {
 	private List<TheNewestEntity> newest;
 	private RoundProcessDialog dd;
 	private Handler handler = new Handler();
-	// Redraws the list every 10 ms while it is shown
+	// Redraws the list every 10 ms while it is shown; onDestroyView stops it
 	private Runnable runnable=new Runnable(){
 		@Override
 		public void run() {
@@ -80,6 +80,12 @@ public class NewestFragment extends Fragment {
         return newest_layout;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacks(runnable);
+	}
+	
 	class AutoListener implements
 			AutoListView.OnRefreshListener, AutoListView.OnLoadListener, OnAsyncCompletionListener {
 		TheNewestListEntity result;
@@ -92,7 +98,7 @@ public class NewestFragment extends Fragment {
 		private void initData() {
 			loadData(0);
 			// The progress dialog opens after the first request starts and closes in
-			// onPostExecute.
+			// onPostExecute or onExecuteError.
 			dd.show();
 		}
 		
@@ -151,9 +157,11 @@ public class NewestFragment extends Fragment {
 			// is row (3-2)*10+8 = 18. On page 1 the value is -2.
 			newest_listview.setSelection((newest_list.getPage()-2)*10+8); 
 			dd.close();
-			// Starts the 10 ms redraw loop. Each completed request posts it again, so after
-			// several requests several loops run at once.
-			handler.postDelayed(runnable, 10);
+			// (Re)starts the one 10 ms redraw loop, unless the view has gone before the answer came.
+			handler.removeCallbacks(runnable);
+			if(getView() != null){
+				handler.postDelayed(runnable, 10);
+			}
 		}
 
 		@Override
@@ -163,7 +171,7 @@ public class NewestFragment extends Fragment {
 
 		@Override
 		public void onExecuteError(Object error) {
-			
+			dd.close();
 		}
 
 

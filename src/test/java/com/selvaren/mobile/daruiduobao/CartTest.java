@@ -90,6 +90,18 @@ public class CartTest extends ShopTest {
 	}
 
 	@Test
+	public void theCartCodeOpensTheCartTab() throws Exception {
+		String cookie = login(1);
+		call("ShopCart", "add", "id", "3", "num", "1", "cookie", cookie);
+		final MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("code", 1)).setup().get();
+		waitFor(() -> home.findViewById(R.id.shop_cart_list) != null
+				&& ((ListView) home.findViewById(R.id.shop_cart_list)).getAdapter() != null);
+		settle();
+		assertEquals(R.drawable.shopping_cart_select, shadowIcon(home, R.id.tab_shopping_cart));
+		assertEquals("小米手环", item(home, 0).getTitle());
+	}
+
+	@Test
 	public void countsStayWithinOneAndTheSharesLeftAndTheTotalFollows() throws Exception {
 		String cookie = login(1);
 		call("ShopCart", "add", "id", "11", "num", "1", "cookie", cookie); // 10 shares at 10, none sold

@@ -1,6 +1,7 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 import com.selvaren.mobile.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ClassifyTest extends ShopTest {
 
@@ -38,6 +41,18 @@ public class ClassifyTest extends ShopTest {
 		settle();
 		assertEquals(R.drawable.allgoods_select, shadowIcon(home, R.id.tab_allgoods));
 		opensTheGoodsOfARowAndOfAll(home);
+	}
+
+	@Test
+	public void aFailedRequestClosesTheDialogAndSaysSo() throws Exception {
+		server.stop();
+		start(MainClassifyActivity.class, new Intent());
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		MainActivity home = start(MainActivity.class, new Intent());
+		home.findViewById(R.id.tab_allgoods).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -76,5 +76,16 @@ public class GoodsListTest extends ShopTest {
 		word.setText("没有这个商品");
 		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		waitFor(() -> list.getAdapter().getCount() == 0);
+
+		// a later search fills its own list, not the one shown: one that fails leaves the result whole
+		word.setText("小米");
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		server.stop();
+		word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		settle();
+		layout(search, 1920);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, list.getChildCount());
 	}
 }

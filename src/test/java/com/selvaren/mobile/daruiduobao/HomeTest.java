@@ -1,14 +1,18 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.selvaren.mobile.ShopTest;
 import com.selvaren.mobile.entity.GoodsEntity;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class HomeTest extends ShopTest {
 
@@ -43,5 +47,29 @@ public class HomeTest extends ShopTest {
 			home.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void theNewestSlotsOpenNothingBeforeTheirDrawsLoad() throws Exception {
+		server.stop();
+		MainActivity home = start(MainActivity.class, new Intent());
+		settle();
+		home.findViewById(R.id.im_newest_01).performClick();
+		home.findViewById(R.id.im_newest_03).performClick();
+		assertNull(next(home));
+	}
+
+	@Test
+	public void leavingTheTabBeforeTheSecondPageComesIsNoCrash() throws Exception {
+		PausedExecutorService requests = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
+		MainActivity home = start(MainActivity.class, new Intent());
+		requests.runAll(); // the home answer, which asks for the second page
+		settle();
+		home.findViewById(R.id.tab_allgoods).performClick();
+		settle();
+		requests.runAll(); // the second page, after the home tab has gone, and the categories
+		final ListView list = (ListView) home.findViewById(R.id.classify_list);
+		waitFor(() -> list.getAdapter() != null);
 	}
 }

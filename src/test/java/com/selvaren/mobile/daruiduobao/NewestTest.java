@@ -1,12 +1,17 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.selvaren.mobile.ShopTest;
 import com.selvaren.mobile.entity.TheNewestEntity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -38,5 +43,32 @@ public class NewestTest extends ShopTest {
 		assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("1", details.getStringExtra("goodsid"));
 		assertEquals("5", details.getStringExtra("qishu"));
+	}
+
+	@Test
+	public void theListRedrawsInOneLoopWhileTheTabIsShown() throws Exception {
+		framesTakeNoTime();
+		MainActivity home = home();
+		home.findViewById(R.id.tab_newest).performClick();
+		settle();
+		final ListView list = (ListView) home.findViewById(R.id.newest_list);
+		waitFor(() -> list.getAdapter() != null);
+		layout(home, 4000); // a second answer: the second page
+		waitFor(() -> rows(list).getCount() == 14);
+		final int[] redraws = { 0 };
+		rows(list).registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(10, redraws[0]);
+
+		home.findViewById(R.id.tab_main_page).performClick();
+		settle();
+		redraws[0] = 0;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0, redraws[0]);
 	}
 }
