@@ -248,7 +248,8 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 	}
 	@Override
 	public void onExecuteError(Object arg0) {
-		
+		Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
+		dd.close();
 	}
 	@Override
 	public void onPostExecute(Object arg0) {
@@ -292,6 +293,14 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 			dd.close();
 		}
 		
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null)
+		{
+			timer.cancel();
+		}
 	}
 
 }

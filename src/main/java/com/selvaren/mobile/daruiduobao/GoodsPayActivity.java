@@ -107,9 +107,7 @@ public class GoodsPayActivity extends Activity implements View.OnClickListener,O
 			button_recharge.setText("确认支付");
 			buzu = false;
 		}
-		// This shows the raw balance plus ".00", so a balance like "12.50" displays as
-		// "￥12.50.00".
-		tv_yue.setText("￥"+user_list.getUser().getBalance()+".00");
+		tv_yue.setText(String.format("￥%.2f", Double.valueOf(user_list.getUser().getBalance())));
 		
 		// The adapter is attached on every refresh, after the balance check has decided the button
 		// label.
@@ -148,8 +146,8 @@ public class GoodsPayActivity extends Activity implements View.OnClickListener,O
 				shop_cart.setCookie(sharedata.getString("cookie", ""));
 				shop_cart.setId(payData);
 				
-				// Any result other than "buy" or "buyErr" falls through to initViews in
-				// onPostExecute.
+				// Any result other than "buy", "buyErr" or "loginErr" falls through to initViews
+				// in onPostExecute.
 				PeriodsAcynService service = new PeriodsAcynService(shop_cart,8);
 				service.execute();
 				dd.show();
@@ -173,10 +171,12 @@ public class GoodsPayActivity extends Activity implements View.OnClickListener,O
 			finish();
 		}else if(result.toString().equals("buyErr")){
 			Toast.makeText(GoodsPayActivity.this,"购买失败", Toast.LENGTH_SHORT).show();
+		}else if(result.toString().equals("loginErr")){
+			Toast.makeText(GoodsPayActivity.this,"加载失败", Toast.LENGTH_SHORT).show();
 		}else{
 			initViews();
 		}
-		// The dialog closes on every result; errors reported through onExecuteError leave it open.
+		// The dialog closes on every result.
 		dd.close();
 	}
 	@Override
@@ -185,6 +185,7 @@ public class GoodsPayActivity extends Activity implements View.OnClickListener,O
 	}
 	@Override
 	public void onExecuteError(Object error) {
-		
+		Toast.makeText(GoodsPayActivity.this,"网络异常", Toast.LENGTH_SHORT).show();
+		dd.close();
 	}
 }

@@ -64,9 +64,9 @@ public class Myself06Activity extends Activity implements View.OnClickListener, 
 				
 				UserAddrEntity userAdd = new UserAddrEntity();
 				userAdd.setListener(Myself06Activity.this); 
-			    // arg2 is the tapped row and indexes the same useradd_list the adapter was built
-			    // from.
-			    userAdd.setAddr_id(useradd_list.getUser_addr().get(arg2).getAddr_id());
+			    // The tapped row is read from the list shown: onResume replaces useradd_list before
+			    // its reload answers.
+			    userAdd.setAddr_id(((UserAddrEntity) arg0.getItemAtPosition(arg2)).getAddr_id());
 			    // The claim request reuses the address entity: name carries goodsid, phone carries
 			    // qishu and more carries the cookie.
 			    userAdd.setName(goodsid);

@@ -42,7 +42,7 @@ public class MyselfDataActivity extends Activity implements View.OnClickListener
 	private TextView tex_name,tex_phone;
 	private RelativeLayout name_layout,phone_layout;
 	private Button button_landout;
-	private final int IMAGE_OPEN = 1;
+	private final int IMAGE_OPEN = 2;
 	private SharedPreferences sharedata;
 	private SharedPreferences.Editor editor; 
 	private UserEntity user;
@@ -145,6 +145,7 @@ public class MyselfDataActivity extends Activity implements View.OnClickListener
                 } 
                 cursor.moveToFirst();  
                 iocnPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));  
+                cursor.close();
 				int height = BitmapFactory.decodeFile(iocnPath).getHeight();
 				int width = BitmapFactory.decodeFile(iocnPath).getWidth();			
 				// The image is reduced before encoding to keep the Base64 upload small.

@@ -96,8 +96,7 @@ public class MyselfRegisterActivity extends Activity implements
 				user.setPassword(psw);
 				UserAcynService service1 = new UserAcynService(user, 7);
 		 		service1.execute();
-		 		// The progress dialog stays open until onPostExecute closes it for the "reg"
-		 		// result.
+		 		// The progress dialog stays open until onPostExecute closes it.
 		 		dd.show();
 			}
 			break;
@@ -109,11 +108,11 @@ public class MyselfRegisterActivity extends Activity implements
 	@Override
 	public void onPostExecute(Object obj) {
 		// The result object names which request finished: "mes" for the code request, "reg" for
-		// registration.
+		// registration; "error6" and "error7" are their failures.
 		String key=obj.toString();
 		if (key.equals("mes")) {
 			
-		}else if(key.equals("reg")){
+		}else{
 			user.setPhone(user.getPhone());
 			user.setSign(user.getSign());
 			// Code "1" means registration succeeded and the screen closes.
@@ -129,7 +128,7 @@ public class MyselfRegisterActivity extends Activity implements
 				Toast.makeText(MyselfRegisterActivity.this, "注册失败",
 						Toast.LENGTH_LONG).show();
 			}
-			// Closes the dialog again on every "reg" path.
+			// Closes the dialog again on every path.
 			dd.close();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.selvaren.mobile.entity.PeriodsEntity;
 import com.selvaren.mobile.tools.BottomScrollView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class GoodsDetailsTest extends ShopTest {
 
@@ -109,5 +112,13 @@ public class GoodsDetailsTest extends ShopTest {
 		GoodsImgsActivity images = start(GoodsImgsActivity.class, new Intent().putExtra("id", "1"));
 		assertEquals("http://shop-api.example/api.php?c=Goods&a=show&id=1",
 				shadowOf((WebView) images.findViewById(R.id.web_imgs)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aFailedLoadClosesTheDialogAndSaysSo() throws Exception {
+		server.stop();
+		start(GoodsDetailsActivity.class, new Intent().putExtra("goodsid", "3").putExtra("qishu", ""));
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -98,6 +98,7 @@ public class MyDataTest extends ShopTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Intent picked = new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
 		shadowOf(data).receiveResult(pick, Activity.RESULT_OK, picked);
+		assertEquals("13800000001", text(data, R.id.tex_phone)); // not taken for the phone editor's result
 		waitFor(() -> profile(cookie).contains("/upload/face_1_"));
 
 		String face = profile(cookie).replaceAll(".*\"facepic\":\"([^\"]*)\".*", "$1");

@@ -1,6 +1,7 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.view.View;
 import com.selvaren.mobile.ShopTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends ShopTest {
@@ -55,5 +59,20 @@ public class PayTest extends ShopTest {
 		pay.findViewById(R.id.button_recharge).performClick();
 		waitFor(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(profile(cookie).contains("\"balance\":200"));
+	}
+
+	@Test
+	public void aFailedPurchaseOrBalanceLoadSaysSo() throws Exception {
+		login(2);
+		Intent intent = new Intent().putExtra("payData", "[{goodsId:3,num:5}]").putExtra("payTotal", "5");
+		ActivityController<GoodsPayActivity> controller = Robolectric.buildActivity(GoodsPayActivity.class, intent).setup();
+		final GoodsPayActivity pay = controller.get();
+		waitFor(() -> text(pay, R.id.tv_yue).length() > 0);
+		server.stop();
+		pay.findViewById(R.id.button_recharge).performClick();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		controller.pause().resume();
+		waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -105,4 +105,22 @@ public class PrizeTest extends ShopTest {
 			assertEquals(expected, ShadowToast.getTextOfLatestToast());
 		}
 	}
+
+	@Test
+	public void aRowTappedBeforeTheAddressesReloadIsClaimed() throws Exception {
+		String cookie = login(1);
+		call("UserAddr", "add", "name", "王小明", "phone", "13800000001", "addr", "广东省深圳市南山区", "more", "",
+				"cookie", cookie);
+		ActivityController<Myself06Activity> controller = Robolectric.buildActivity(Myself06Activity.class,
+				new Intent().putExtra("goodsid", "1").putExtra("qishu", "4")).setup();
+		Myself06Activity claim = controller.get();
+		final ListView addresses = (ListView) claim.findViewById(R.id.listView1);
+		waitFor(() -> addresses.getAdapter() != null);
+		synchronized (server) { // the server answers the reload only after the tap
+			controller.pause().resume();
+			addresses.performItemClick(null, 0, 0);
+		}
+		waitFor(claim::isFinishing);
+		assertEquals("领奖成功，请耐心等待我们工作人员发货", ShadowToast.getTextOfLatestToast());
+	}
 }
