@@ -114,6 +114,10 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 	@Override
 	public void onPostExecute(Object msg) {
+		// An answer that comes after the fragment has left its activity is dropped.
+		if(getActivity() == null){
+			return;
+		}
 		// The shared cart count and list are rebuilt from the fetched cart after every request,
 		// both the load and the delete.
 		CommParam.CART_NO = 0;

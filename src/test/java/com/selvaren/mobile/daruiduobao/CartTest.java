@@ -17,7 +17,9 @@ import com.selvaren.mobile.entity.ShopCartEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class CartTest extends ShopTest {
@@ -99,6 +101,21 @@ public class CartTest extends ShopTest {
 		settle();
 		assertEquals(R.drawable.shopping_cart_select, shadowIcon(home, R.id.tab_shopping_cart));
 		assertEquals("小米手环", item(home, 0).getTitle());
+	}
+
+	@Test
+	public void leavingTheCartTabBeforeItsAnswerIsNoCrash() throws Exception {
+		login(1);
+		PausedExecutorService requests = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(requests);
+		MainActivity home = start(MainActivity.class, new Intent());
+		home.findViewById(R.id.tab_shopping_cart).performClick();
+		settle();
+		home.findViewById(R.id.tab_main_page).performClick();
+		settle();
+		requests.runAll(); // the cart's answer comes after its tab has gone
+		final GridView grid = (GridView) home.findViewById(R.id.new_grid_view);
+		waitFor(() -> grid.getAdapter() != null);
 	}
 
 	@Test
