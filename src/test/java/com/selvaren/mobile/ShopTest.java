@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -24,11 +28,17 @@ import com.selvaren.mobile.comm.WeixinInterface;
 import com.selvaren.mobile.daruiduobao.GoodsDetailsActivity;
 import com.selvaren.mobile.daruiduobao.MainActivity;
 import com.selvaren.mobile.daruiduobao.R;
+import com.selvaren.mobile.tools.AsyncImageLoader;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -62,6 +72,9 @@ public abstract class ShopTest {
 		CommParam.SHARE_TIMES = "5";
 		CommParam.SHARE_MONEY = "0.50";
 		WeixinInterface.api = null;
+		Field images = AsyncImageLoader.class.getDeclaredField("memoryCache"); // no image loaded yet, as in a new process
+		images.setAccessible(true);
+		((Map<?, ?>) images.get(null)).clear();
 	}
 
 	@After
@@ -154,6 +167,28 @@ public abstract class ShopTest {
 	/** The drawable resource an ImageView shows. */
 	protected static int shadowIcon(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Whether the ImageView shows the picture the stand-in server serves at url (tests with native graphics). */
+	protected static boolean shows(View image, String url) throws Exception {
+		Drawable shown = ((ImageView) image).getDrawable();
+		try (InputStream in = new URL(url).openStream()) {
+			return shown instanceof BitmapDrawable && BitmapFactory.decodeStream(in).sameAs(((BitmapDrawable) shown).getBitmap());
+		}
+	}
+
+	/** Waits until every row the list shows has, in its ImageView imageId, the picture of its own item's URL. */
+	@SuppressWarnings("unchecked")
+	protected static <T> void waitForPictures(AbsListView list, int imageId, Function<T, String> url) throws Exception {
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				T item = (T) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+				if (!shows(list.getChildAt(i).findViewById(imageId), url.apply(item))) {
+					return false;
+				}
+			}
+			return list.getChildCount() > 1;
+		});
 	}
 
 	protected static String text(Activity activity, int id) {

@@ -135,8 +135,8 @@ public class MainGridViewAdapter extends BaseAdapter implements
 		}
 		final String url = goodsList.getGoods_list().get(position)
 				.getImageUrl();
-		// Cache miss starts a download but does not rebind this row; the image appears only once
-		// the row is bound again after the callback has filled the map.
+		// A cache miss starts a download; once it has filled the map the grid is redrawn, so the row
+		// shows it.
 		if (bitmaps.containsKey(url)) {
 			holder.viewpager_img.setImageBitmap(bitmaps.get(url));
 		} else {// 没有找到
@@ -149,6 +149,7 @@ public class MainGridViewAdapter extends BaseAdapter implements
 				public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 					if (bitmap != null) {
 						bitmaps.put(url, bitmap);
+						notifyDataSetChanged();
 					}
 				}
 			});
@@ -206,6 +207,10 @@ public class MainGridViewAdapter extends BaseAdapter implements
 
 	@Override
 	public void onPostExecute(Object data) {
+		if (data.equals("joinErr")) {// 服务器未加入购物车
+			Toast.makeText(context, "添加购物车失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
 
 		// The id is added to the activity's cart only if CommParam.CART_LIST lacks it, so repeated

@@ -70,10 +70,12 @@ public class RechargeListAdapter extends BaseAdapter {
 		holder.pay_time.setText(recharge_list.getRecharge().get(position)
 				.getCreat_date());
 		holder.pay_count.setText("￥"+recharge_list.getRecharge().get(position).getCost());
-		// Only status "1" counts as paid; the text is set only in the other case, so a recycled
-		// row can keep "支付未完成" from an earlier unpaid record.
+		// Only status "1" counts as paid; the text is set in both cases, so a recycled row shows
+		// its own record's.
 		if(!recharge_list.getRecharge().get(position).getOrder_status().equals("1")){
 			holder.pay_succ.setText("支付未完成");
+		}else{
+			holder.pay_succ.setText("支付成功");
 		}
 		
 		return convertView;

@@ -40,10 +40,9 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
 
     private String text = "";
 
-    private Bitmap tempmap = null;
     /**
-     * Bitmaps keyed by image URL; notifyList copies them into each PayEntity, so an image not
-     * loaded yet gives that entry no picture.
+     * Bitmaps keyed by image URL: each row shows its own; notifyList copies them into each
+     * PayEntity, so an image not loaded yet gives that entry no picture.
      */
     public HashMap<String, Bitmap> images;
 
@@ -148,9 +147,9 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
             @Override
             public void onClick(View v) {
 
-                // Only an exact match blocks plus, so a count already above shengyu (e.g. set
-                // before others bought) can still grow.
-                if (shopCart_list.getShopCart().get(position).getNums() == shengyu) {
+                // Plus stops at shengyu, also for a count already above it (e.g. set before others
+                // bought).
+                if (shopCart_list.getShopCart().get(position).getNums() >= shengyu) {
                     Toast.makeText(context, "购买数量不可超过可够数量", Toast.LENGTH_SHORT).show();
                 } else {
                     shopCart_list.getShopCart().get(position).setNums(nums + 1);
@@ -197,8 +196,10 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
         });
 
 
-        // Every check change, including one fired while a recycled row is rebound, triggers a full
-        // notifyList pass.
+        // The box shows this item's own flag (set with no listener, so a recycled row's old
+        // listener does not fire); every change the user makes triggers a full notifyList pass.
+        holder.checked.setOnCheckedChangeListener(null);
+        holder.checked.setChecked(shopCart_list.getShopCart().get(position).isIschecked());
         holder.checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -216,8 +217,8 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
         });
 
 
-        // A new loader per bind; the callback may run later, so the row shows whatever bitmap the
-        // adapter last stored in tempmap, which can belong to another item.
+        // A new loader per bind; the callback may run later, and the first time an image arrives
+        // the list is redrawn so its rows show it.
         AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
         asyncImageLoader.setCache2File(true);
         asyncImageLoader.setCachedDir(context.getCacheDir().getAbsolutePath());
@@ -226,17 +227,20 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
 
             @Override
             public void onImageLoaded(Bitmap bitmap, String imageUrl) {
-                if (bitmap != null) {
-
-                    tempmap = bitmap;
-                    images.put(shopCart_list.getShopCart().get(position)
-                            .getImage(), bitmap);
+                if (bitmap != null && !images.containsKey(imageUrl)) {
+                    images.put(imageUrl, bitmap);
+                    notifyDataSetChanged();
                 }
             }
         });
 
-        if (tempmap != null) {
-            holder.the_cart_img.setImageBitmap(tempmap);
+        // The row's own image, or the placeholder while it loads (a recycled row keeps no other
+        // item's picture).
+        String url = shopCart_list.getShopCart().get(position).getImage();
+        if (images.containsKey(url)) {
+            holder.the_cart_img.setImageBitmap(images.get(url));
+        } else {
+            holder.the_cart_img.setImageResource(R.drawable.goods_default);
         }
 
         holder.text_value.setText("价值:"

@@ -21,11 +21,13 @@ import com.selvaren.mobile.tools.AsyncImageLoader;
 import com.selvaren.mobile.tools.DateUtils;
 import com.selvaren.mobile.tools.MyProgressBar;
 
+import java.util.HashMap;
+
 /**
  * Purchase record rows; the bottom block changes with status "1", "2" or "3".
  */
 public class ShopRecordAdapter extends BaseAdapter {
-    private Bitmap tempmap = null;
+    private HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
     private Context context;
     private ShopBuyListEntity shop_list;
 
@@ -93,17 +95,20 @@ public class ShopRecordAdapter extends BaseAdapter {
 
             @Override
             public void onImageLoaded(Bitmap bitmap, String imageUrl) {
-                if (bitmap != null) {
-
-                    tempmap = bitmap;
+                if (bitmap != null && !bitmaps.containsKey(imageUrl)) {
+                    bitmaps.put(imageUrl, bitmap);
+                    notifyDataSetChanged();
                 }
             }
         });
 
-        // tempmap is shared by all rows and set by whichever download finished last, so a row may
-        // briefly show another item's image.
-        if (tempmap != null) {
-            holder.the_cart_img.setImageBitmap(tempmap);
+        // Each row shows its own item's image once it has arrived (the list is redrawn then), and
+        // the placeholder until then.
+        String url = shop_list.getShop_buy().get(position).getImage();
+        if (bitmaps.containsKey(url)) {
+            holder.the_cart_img.setImageBitmap(bitmaps.get(url));
+        } else {
+            holder.the_cart_img.setImageResource(R.drawable.goods_default);
         }
         holder.the_cart_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,18 +171,20 @@ public class ShopRecordAdapter extends BaseAdapter {
             holder.tv_huojiangzhe_cy.setText(shop_list.getShop_buy().get(position).getFenshu() + "");
             holder.tv_wincode.setText(shop_list.getShop_buy().get(position).getWinningcode());
             shop_list.getShop_buy().get(position).getDisclosedate();
-            // Only won records show a time; pending and ongoing rows do not reset tv_dtime.
+            // Only won records show a time; pending and ongoing rows clear it.
             String time = DateUtils.getStrTime(shop_list.getShop_buy().get(position).getDisclosedate());
             holder.tv_dtime.setText(time);
         } else if (shop_list.getShop_buy().get(position).getStatus().equals("2")) {
             holder.tv_huojiangzhe_nn.setText("");
             holder.tv_huojiangzhe_cy.setText(shop_list.getShop_buy().get(position).getFenshu() + "");
             holder.tv_wincode.setText("揭晓中...");
+            holder.tv_dtime.setText("");
             shop_list.getShop_buy().get(position).getDisclosedate();
         } else if (shop_list.getShop_buy().get(position).getStatus().equals("3")) {
             holder.tv_huojiangzhe_nn.setText("");
             holder.tv_huojiangzhe_cy.setText(shop_list.getShop_buy().get(position).getFenshu() + "");
             holder.tv_wincode.setText("本期还未开奖");
+            holder.tv_dtime.setText("");
         }
 
 

@@ -117,8 +117,9 @@ public class TheNewestAdapter extends BaseAdapter {
 				
 			}
 			break;
-		// Statuses other than 1 and 2 get the same layout as case 1 but leave text_nb unchanged.
+		// Statuses other than 1 and 2 get the same layout as case 1 with no winning number.
 		default:
+			holder.text_nb.setText("");
 			holder.the_time_img.setVisibility(View.GONE);
 			holder.text_time.setVisibility(View.GONE);
 			holder.woner_nb.setVisibility(View.VISIBLE);
@@ -126,11 +127,12 @@ public class TheNewestAdapter extends BaseAdapter {
 			break;
 		}
 		String url=newest_list.getNewest().get(position).getImage();
-		// An image is only set from the cache. The first draw of a URL starts a download and
-		// leaves whatever image the reused view had.
+		// An image is only set from the cache. A draw of a URL not in it shows the placeholder and
+		// starts a download; the list is redrawn once it has arrived.
 		if(bitmaps.containsKey(url)){
 			holder.the_newest_img.setImageBitmap(bitmaps.get(url));
 		}else {
+			holder.the_newest_img.setImageResource(R.drawable.goods_default);
 			AsyncImageLoader async_download=new AsyncImageLoader(context);
 			async_download.setCachedDir(context.getCacheDir().getAbsolutePath());
 			async_download.downloadImage(url, false, new AsyncImageLoader.ImageCallback(){
@@ -140,6 +142,7 @@ public class TheNewestAdapter extends BaseAdapter {
 					// again.
 					if(bitmap!=null){
 						bitmaps.put(url, bitmap);
+						notifyDataSetChanged();
 					}
 				}
 			});

@@ -20,6 +20,8 @@ import com.selvaren.mobile.entity.UserWonListEntity;
 import com.selvaren.mobile.tools.AsyncImageLoader;
 import com.selvaren.mobile.tools.DateUtils;
 
+import java.util.HashMap;
+
 /**
  * 所获得的ADAPTER
  */
@@ -31,10 +33,9 @@ public class UserWonListAdapter extends BaseAdapter {
 	private Context context;
 	private UserWonListEntity user_won_list; 
 	/**
-	 * Holds the last bitmap any row's download delivered. It is shared by all rows, not kept per
-	 * position.
+	 * Bitmaps keyed by image URL, so each row shows its own item's image.
 	 */
-	private Bitmap tempmap=null;
+	private HashMap<String, Bitmap> bitmaps=new HashMap<String, Bitmap>();
 	
 	public UserWonListAdapter(Context context,UserWonListEntity user_won_list) {
 		this.context = context;
@@ -79,15 +80,19 @@ public class UserWonListAdapter extends BaseAdapter {
 			async_download.downloadImage(user_won_list.getUser_won().get(position).getImage(), true, new AsyncImageLoader.ImageCallback(){
 				@Override
 				public void onImageLoaded(Bitmap bitmap, String imageUrl) {
-					if(bitmap!=null){
-						tempmap=bitmap;
+					if(bitmap!=null&&!bitmaps.containsKey(imageUrl)){
+						bitmaps.put(imageUrl, bitmap);
+						notifyDataSetChanged();
 					}
 				}
 			});
-			// Shows whichever bitmap was stored last, which may come from a different row. If
-			// nothing has arrived yet, the view keeps its previous image.
-			if(tempmap!=null){
-				holder.the_newest_img.setImageBitmap(tempmap);
+			// Shows this item's image once it has arrived (the list is redrawn then), and the
+			// placeholder until then.
+			String url=user_won_list.getUser_won().get(position).getImage();
+			if(bitmaps.containsKey(url)){
+				holder.the_newest_img.setImageBitmap(bitmaps.get(url));
+			}else{
+				holder.the_newest_img.setImageResource(R.drawable.goods_default);
 			}
 		holder.the_newest_img.setOnClickListener(new View.OnClickListener() {
 			@Override

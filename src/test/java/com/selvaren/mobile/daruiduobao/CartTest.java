@@ -1,12 +1,14 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.selvaren.mobile.entity.ShopCartEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +65,11 @@ public class CartTest extends ShopTest {
 		assertEquals(2, ((ListView) home.findViewById(R.id.shop_cart_list)).getAdapter().getCount());
 		assertEquals("10元话费充值卡", item(home, 0).getTitle());
 		assertEquals("小米手环", item(home, 1).getTitle());
+
+		call("Login", "logout", "cookie", prefs().getString("cookie", "")); // the session ends elsewhere: adds are refused
+		grid.getAdapter().getView(4, null, grid).findViewById(R.id.shop_cart_img).performClick();
+		waitFor(() -> "添加购物车失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, CommParam.CART_LIST.size());
 	}
 
 	@Test
@@ -170,5 +178,21 @@ public class CartTest extends ShopTest {
 		waitFor(() -> "1".equals(home.badgeView.getText().toString()));
 		assertEquals(1, ((ListView) home.findViewById(R.id.shop_cart_list)).getAdapter().getCount());
 		assertEquals("小米移动电源 10000mAh", item(home, 0).getTitle());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void rowsShowTheirOwnPictureAndCheckAlsoInAReusedView() throws Exception {
+		String cookie = login(1);
+		call("ShopCart", "add", "id", "3", "num", "1", "cookie", cookie);
+		call("ShopCart", "add", "id", "7", "num", "1", "cookie", cookie);
+		MainActivity home = cartTab();
+		ListView list = (ListView) home.findViewById(R.id.shop_cart_list);
+		waitForPictures(list, R.id.the_cart_img, ShopCartEntity::getImage);
+
+		View row = row(home, 0);
+		((CheckBox) row.findViewById(R.id.checked)).setChecked(true);
+		assertFalse(((CheckBox) list.getAdapter().getView(1, row, list).findViewById(R.id.checked)).isChecked());
+		assertEquals(1, CommParam.payList.size());
 	}
 }

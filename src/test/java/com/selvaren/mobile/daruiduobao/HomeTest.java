@@ -12,6 +12,7 @@ import com.selvaren.mobile.entity.GoodsEntity;
 
 import org.junit.Test;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class HomeTest extends ShopTest {
@@ -71,5 +72,12 @@ public class HomeTest extends ShopTest {
 		requests.runAll(); // the second page, after the home tab has gone, and the categories
 		final ListView list = (ListView) home.findViewById(R.id.classify_list);
 		waitFor(() -> list.getAdapter() != null);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachGoodsInTheGridShowsItsPictureOnceLoaded() throws Exception {
+		MainActivity home = home();
+		waitForPictures((GridView) home.findViewById(R.id.new_grid_view), R.id.viewpager_img, GoodsEntity::getImageUrl);
 	}
 }

@@ -1,11 +1,14 @@
 package com.selvaren.mobile.daruiduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.selvaren.mobile.ShopTest;
@@ -14,6 +17,7 @@ import com.selvaren.mobile.entity.TheNewestEntity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class NewestTest extends ShopTest {
 
@@ -55,6 +59,8 @@ public class NewestTest extends ShopTest {
 		waitFor(() -> list.getAdapter() != null);
 		layout(home, 4000); // a second answer: the second page
 		waitFor(() -> rows(list).getCount() == 14);
+		server.stop(); // no more pictures arrive to redraw the list
+		settle();
 		final int[] redraws = { 0 };
 		rows(list).registerDataSetObserver(new DataSetObserver() {
 			@Override
@@ -70,5 +76,22 @@ public class NewestTest extends ShopTest {
 		redraws[0] = 0;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(0, redraws[0]);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aReusedRowShowsNoOtherDrawsPicture() throws Exception {
+		framesTakeNoTime();
+		MainActivity home = home();
+		home.findViewById(R.id.tab_newest).performClick();
+		settle();
+		final ListView list = (ListView) home.findViewById(R.id.newest_list);
+		waitFor(() -> list.getAdapter() != null);
+		final ListAdapter rows = rows(list);
+		final String first = ((TheNewestEntity) rows.getItem(0)).getImage();
+		final View row = rows.getView(0, null, list);
+		waitFor(() -> shows(rows.getView(0, row, list).findViewById(R.id.the_newest_img), first));
+		View reused = rows.getView(rows.getCount() - 1, row, list); // another goods, not drawn before
+		assertFalse(shows(reused.findViewById(R.id.the_newest_img), first));
 	}
 }

@@ -14,6 +14,7 @@ import com.selvaren.mobile.entity.UserWonEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,16 @@ public class PrizeTest extends ShopTest {
 		Myself07Activity delivery = start(Myself07Activity.class, next(won));
 		delivery.findViewById(R.id.cancel).performClick();
 		assertTrue(delivery.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void eachWonGoodsShowsItsOwnPicture() throws Exception {
+		login(1);
+		MyselfWinListActivity won = start(MyselfWinListActivity.class, new Intent());
+		final ListView list = (ListView) won.findViewById(R.id.won_list);
+		waitFor(() -> list.getAdapter() != null);
+		waitForPictures(list, R.id.the_newest_img, UserWonEntity::getImage);
 	}
 
 	@Test

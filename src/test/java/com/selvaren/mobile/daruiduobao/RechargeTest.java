@@ -76,6 +76,9 @@ public class RechargeTest extends ShopTest {
 		assertEquals("支付成功", row(records, 0, R.id.pay_succ));
 		assertEquals("￥30", row(records, 1, R.id.pay_count));
 		assertEquals("支付未完成", row(records, 1, R.id.pay_succ));
+		ListView list = (ListView) records.findViewById(R.id.recharge_listview);
+		View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+		assertEquals("支付成功", ((TextView) reused.findViewById(R.id.pay_succ)).getText().toString());
 	}
 
 	@Test
