@@ -21,14 +21,20 @@ import org.robolectric.annotation.GraphicsMode;
 
 public class NewestTest extends ShopTest {
 
-	@Test
-	public void newestTabListsTheDrawsPageByPageAndOpensOne() throws Exception {
-		framesTakeNoTime();
-		MainActivity home = home();
+	/** Opens the newest tab and waits for its first page. */
+	private static ListView newestList(MainActivity home) throws Exception {
 		home.findViewById(R.id.tab_newest).performClick();
 		settle();
 		final ListView list = (ListView) home.findViewById(R.id.newest_list);
 		waitFor(() -> list.getAdapter() != null);
+		return list;
+	}
+
+	@Test
+	public void newestTabListsTheDrawsPageByPageAndOpensOne() throws Exception {
+		framesTakeNoTime();
+		MainActivity home = home();
+		final ListView list = newestList(home);
 		assertEquals(10, rows(list).getCount());
 		TheNewestEntity first = (TheNewestEntity) rows(list).getItem(0);
 		assertEquals("1", first.getStatus());
@@ -53,10 +59,7 @@ public class NewestTest extends ShopTest {
 	public void theListRedrawsInOneLoopWhileTheTabIsShown() throws Exception {
 		framesTakeNoTime();
 		MainActivity home = home();
-		home.findViewById(R.id.tab_newest).performClick();
-		settle();
-		final ListView list = (ListView) home.findViewById(R.id.newest_list);
-		waitFor(() -> list.getAdapter() != null);
+		final ListView list = newestList(home);
 		layout(home, 4000); // a second answer: the second page
 		waitFor(() -> rows(list).getCount() == 14);
 		server.stop(); // no more pictures arrive to redraw the list
@@ -83,10 +86,7 @@ public class NewestTest extends ShopTest {
 	public void aReusedRowShowsNoOtherDrawsPicture() throws Exception {
 		framesTakeNoTime();
 		MainActivity home = home();
-		home.findViewById(R.id.tab_newest).performClick();
-		settle();
-		final ListView list = (ListView) home.findViewById(R.id.newest_list);
-		waitFor(() -> list.getAdapter() != null);
+		final ListView list = newestList(home);
 		final ListAdapter rows = rows(list);
 		final String first = ((TheNewestEntity) rows.getItem(0)).getImage();
 		final View row = rows.getView(0, null, list);
