@@ -102,7 +102,7 @@ public class UserAcynService extends AsyncTask<Object, Object, Object> {
 						back = null;
 					} else {
 						jsonObject = new JSONObject(data);
-						SharedPreferences sharedata = context.getSharedPreferences("taobaoData", 0);
+						SharedPreferences sharedata = context.getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sharedata.edit();
 						editor.putString("cookie", jsonObject.optString("cookie"));
 						editor.commit();
