@@ -227,7 +227,6 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 						goods.setFenshu(jsonObject2.optString("fenshu"));
 						goods.setPrice(jsonObject2.optString("price"));
 						goods.setQishu(jsonObject2.optString("qishu"));
-						goods.setPrice(jsonObject2.optString("price"));
 						all_goods.getTemp_list().add(goods);
 					}
 					
