@@ -306,8 +306,8 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 					jsonArray = jsonObject.optJSONArray("images");
 					GoodsEntity goods = new GoodsEntity();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						String ss = jsonArray.get(i).toString();
-						goods.getImages().add(CommParam.GetCommUrl(ss));
+						String image = jsonArray.get(i).toString();
+						goods.getImages().add(CommParam.GetCommUrl(image));
 					}
 					JSONObject jobGoods = jsonObject.getJSONObject("goods");
 					goods.setId(jobGoods.optString("psid"));

@@ -537,10 +537,10 @@ public class PeriodsAcynService extends AsyncTask<Object, Object, Object> {
 						JSONArray jsonArray_number = jsonObject
 								.optJSONArray("list");
 						// 去掉方括号和引号，得到逗号分隔的号码
-						String nnn = jsonArray_number.toString().substring(1,
+						String numbers = jsonArray_number.toString().substring(1,
 								jsonArray_number.toString().length() - 1)
 								.replace("\"", "");
-						myNumber.setList(nnn);
+						myNumber.setList(numbers);
 						myNumber.setCode(jsonObject.optString("code"));
 						myNumber.setPage(jsonObject.optInt("page"));
 						myNumber.setPages(jsonObject.optInt("pages"));
