@@ -11,15 +11,15 @@ import java.util.List;
 public class UserAddrListEntity {
 	private OnAsyncCompletionListener listener;
 	private String cookie = "";
-	private String cade = "";
+	private String code = "";
 	private List<UserAddrEntity> user_addr = new ArrayList<UserAddrEntity>();
 
 	public OnAsyncCompletionListener getListener() { return listener; }
 	public void setListener(OnAsyncCompletionListener listener) { this.listener = listener; }
 	public String getCookie() { return cookie; }
 	public void setCookie(String cookie) { this.cookie = cookie; }
-	public String getCade() { return cade; }
-	public void setCade(String cade) { this.cade = cade; }
+	public String getCode() { return code; }
+	public void setCode(String code) { this.code = code; }
 	public List<UserAddrEntity> getUser_addr() { return user_addr; }
 	public void setUser_addr(List<UserAddrEntity> user_addr) { this.user_addr = user_addr; }
 }

@@ -326,7 +326,7 @@ public class PeriodsAcynService extends AsyncTask<Object, Object, Object> {
 				data = RequestByPost.postDate("http://shop-api.example/api.php", param4);
 				jsonObject = new JSONObject(data);
 				if (jsonObject.optInt("code") == 1) {
-					useradd_list.setCade(jsonObject.optString("code"));
+					useradd_list.setCode(jsonObject.optString("code"));
 					useradd_list.setCookie(jsonObject.optString("cookie"));
 					JSONArray jsonArray_addr = jsonObject
 							.optJSONArray("userAddr");
