@@ -38,7 +38,7 @@ public class MyselfAddrAdapter extends BaseAdapter implements
 		this.useradd_list = useradd_list;
 		// Cookie for the default and delete requests is read from these preferences at click time,
 		// falling back to an empty string.
-		sharedata = context.getSharedPreferences("taobaoData", 0);
+		sharedata = context.getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
 	}
 
 	@Override
