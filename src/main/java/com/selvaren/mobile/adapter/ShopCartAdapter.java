@@ -114,7 +114,7 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
         int zongyu = shopCart_list.getShopCart().get(position).getFenshu();
         int chanyu = shopCart_list.getShopCart().get(position).getCanyushu();
 
-        final int shengyu = (int) (zongyu - chanyu);
+        final int shengyu = zongyu - chanyu;
 
         holder.text_nb.setText(shopCart_list.getShopCart().get(position).getNums() + "");
 
