@@ -119,11 +119,9 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
         holder.text_nb.setText(shopCart_list.getShopCart().get(position).getNums() + "");
 
 
-        String number = holder.text_nb.getText().toString();
         // Captured when the row is bound; the +/- handlers step from this value, and each step
         // calls notifyList, which rebinds the row so the next click sees the new count.
         final int nums = shopCart_list.getShopCart().get(position).getNums();
-        final int i = (int) shopCart_list.getShopCart().get(position).getPrice();
 
 
         holder.tex_jian.setOnClickListener(new View.OnClickListener() {
