@@ -111,10 +111,10 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
 
         // Remaining count is fenshu minus canyushu, e.g. 100 total and 37 taken leaves 63 that may
         // be bought.
-        int zongyu = shopCart_list.getShopCart().get(position).getFenshu();
+        int zongxu = shopCart_list.getShopCart().get(position).getFenshu();
         int chanyu = shopCart_list.getShopCart().get(position).getCanyushu();
 
-        final int shengyu = zongyu - chanyu;
+        final int shengyu = zongxu - chanyu;
 
         holder.text_nb.setText(shopCart_list.getShopCart().get(position).getNums() + "");
 
@@ -252,17 +252,17 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
         //剩余
 
 
-        holder.rest_no.setText(zongyu - chanyu + "");
+        holder.rest_no.setText(zongxu - chanyu + "");
 
 
         // Empty goods (zero total) show as full instead of dividing by zero; otherwise integer
         // percent, e.g. 37 of 100 gives 37 and 1 of 3 gives 33.
         int pro;
-        if (zongyu == 0) {
+        if (zongxu == 0) {
             pro = 100;
         } else {
             //百分比进度
-            pro = (100 * chanyu / zongyu);
+            pro = (100 * chanyu / zongxu);
         }
 
         holder.progressBar.setProgress(pro);
