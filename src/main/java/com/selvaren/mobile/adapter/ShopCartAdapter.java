@@ -309,14 +309,14 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
         CommParam.payList.clear();
         for (int i = 0; i < shopCart_list.getShopCart().size(); i++) {
             if (shopCart_list.getShopCart().get(i).isIschecked()) {
-                PayEntity object = new PayEntity();
-                object.setGoodsid(shopCart_list.getShopCart().get(i).getGoodsid());
-                object.setId(shopCart_list.getShopCart().get(i).getId());
-                object.setPayNo(shopCart_list.getShopCart().get(i).getNums());
-                object.setTitle("(第" + shopCart_list.getShopCart().get(i).getQishu() + "期)"
+                PayEntity pay = new PayEntity();
+                pay.setGoodsid(shopCart_list.getShopCart().get(i).getGoodsid());
+                pay.setId(shopCart_list.getShopCart().get(i).getId());
+                pay.setPayNo(shopCart_list.getShopCart().get(i).getNums());
+                pay.setTitle("(第" + shopCart_list.getShopCart().get(i).getQishu() + "期)"
                         + shopCart_list.getShopCart().get(i).getTitle());
-                object.setGoodsImg(images.get(shopCart_list.getShopCart().get(i).getImage()));
-                CommParam.payList.add(object);
+                pay.setGoodsImg(images.get(shopCart_list.getShopCart().get(i).getImage()));
+                CommParam.payList.add(pay);
 
                 // Total is count times price summed over checked rows, e.g. 3 at 1 plus 2 at 5
                 // gives 13, kept as an int.
