@@ -329,7 +329,7 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
     }
 
     @Override
-    public void onProgressUpdate(Object obj) {
+    public void onProgressUpdate(Object data) {
 
     }
 
@@ -337,13 +337,13 @@ public class ShopCartAdapter extends BaseAdapter implements OnAsyncCompletionLis
      * Async work finishing only redraws the list; payList and the total are not recomputed here.
      */
     @Override
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(Object data) {
 
         this.notifyDataSetChanged();
     }
 
     @Override
-    public void onExecuteError(Object obj) {
+    public void onExecuteError(Object data) {
 
     }
 
