@@ -113,8 +113,7 @@ public class MainGridViewAdapter extends BaseAdapter implements
 		// Zero total is split out to avoid division by zero; the bar shows 0 and the remaining
 		// count becomes the negative of the joined count.
 		if (zongxu == 0) {
-			int jindu = 0;
-            holder.progressBar.setProgress(jindu);
+            holder.progressBar.setProgress(0);
 			holder.tv_zongxu.setText("总需人次:"+goodsList.getGoods_list().get(position)
 					.getFenshu());
 			holder.tv_canyu.setText(goodsList.getGoods_list().get(position)
