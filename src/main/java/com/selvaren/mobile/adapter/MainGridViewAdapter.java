@@ -139,10 +139,10 @@ public class MainGridViewAdapter extends BaseAdapter implements
 		if (bitmaps.containsKey(url)) {
 			holder.viewpager_img.setImageBitmap(bitmaps.get(url));
 		} else {// 没有找到
-			AsyncImageLoader m = new AsyncImageLoader(context);
-			m.setCache2File(true);
-			m.setCachedDir(context.getCacheDir().getAbsolutePath());
-			m.downloadImage(goodsList.getGoods_list().get(position)
+			AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
+			asyncImageLoader.setCache2File(true);
+			asyncImageLoader.setCachedDir(context.getCacheDir().getAbsolutePath());
+			asyncImageLoader.downloadImage(goodsList.getGoods_list().get(position)
 					.getImageUrl(), true, new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void onImageLoaded(Bitmap bitmap, String imageUrl) {
