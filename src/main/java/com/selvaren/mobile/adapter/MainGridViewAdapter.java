@@ -185,7 +185,7 @@ public class MainGridViewAdapter extends BaseAdapter implements
 	 * An empty cookie means no login: the user is sent to tab 4 instead of issuing the request.
 	 * The cast assumes the context is a MainActivity.
 	 */
-	public void joincart(int viewid) {
+	public void joincart(int position) {
 		if (goodsList.getCookie().equals("")) {
 			Toast.makeText(context, "请登录账号", Toast.LENGTH_SHORT).show();
 			((MainActivity) context).setTabSelection(4);
@@ -193,9 +193,9 @@ public class MainGridViewAdapter extends BaseAdapter implements
 		}
 		AddCartEntity add_cart = new AddCartEntity();
 		add_cart.setListener(this);
-		add_cart.setId("" + goodsList.getGoods_list().get(viewid).getGoodsId());
+		add_cart.setId("" + goodsList.getGoods_list().get(position).getGoodsId());
 		add_cart.setCookie(goodsList.getCookie());
-		selectedPosition = viewid;
+		selectedPosition = position;
 		UserAcynService mTask = new UserAcynService(add_cart, 3);
 		mTask.execute();
 	}
