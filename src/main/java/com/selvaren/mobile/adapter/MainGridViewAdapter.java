@@ -136,9 +136,7 @@ public class MainGridViewAdapter extends BaseAdapter implements
 				.getImageUrl();
 		// A cache miss starts a download; once it has filled the map the grid is redrawn, so the row
 		// shows it.
-		if (bitmaps.containsKey(url)) {
-			holder.viewpager_img.setImageBitmap(bitmaps.get(url));
-		} else {// 没有找到
+		if (!bitmaps.containsKey(url)) {// 没有找到
 			AsyncImageLoader asyncImageLoader = new AsyncImageLoader(context);
 			asyncImageLoader.setCache2File(true);
 			asyncImageLoader.setCachedDir(context.getCacheDir().getAbsolutePath());
