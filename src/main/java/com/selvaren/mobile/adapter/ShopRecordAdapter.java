@@ -170,7 +170,6 @@ public class ShopRecordAdapter extends BaseAdapter {
             holder.tv_huojiangzhe_nn.setText(shop_list.getShop_buy().get(position).getNickname());
             holder.tv_huojiangzhe_cy.setText(shop_list.getShop_buy().get(position).getFenshu() + "");
             holder.tv_wincode.setText(shop_list.getShop_buy().get(position).getWinningcode());
-            shop_list.getShop_buy().get(position).getDisclosedate();
             // Only won records show a time; pending and ongoing rows clear it.
             String time = DateUtils.getStrTime(shop_list.getShop_buy().get(position).getDisclosedate());
             holder.tv_dtime.setText(time);
@@ -179,7 +178,6 @@ public class ShopRecordAdapter extends BaseAdapter {
             holder.tv_huojiangzhe_cy.setText(shop_list.getShop_buy().get(position).getFenshu() + "");
             holder.tv_wincode.setText("揭晓中...");
             holder.tv_dtime.setText("");
-            shop_list.getShop_buy().get(position).getDisclosedate();
         } else if (shop_list.getShop_buy().get(position).getStatus().equals("3")) {
             holder.tv_huojiangzhe_nn.setText("");
             holder.tv_huojiangzhe_cy.setText(shop_list.getShop_buy().get(position).getFenshu() + "");
