@@ -108,8 +108,7 @@ public class UserWonListAdapter extends BaseAdapter {
 		holder.title_text.setText("(第"+user_won_list.getUser_won().get(position).getQishu()+"期）"+user_won_list.getUser_won().get(position).getTitle());
 		holder.this_jion_no.setText(user_won_list.getUser_won().get(position).getChanyu());
 		holder.wenner_no_txet.setText(user_won_list.getUser_won().get(position).getWinningcode());
-		String ddd=DateUtils.getStrTime(user_won_list.getUser_won().get(position).getDisclosedate());
-		holder.text_time.setText(ddd);
+		holder.text_time.setText(DateUtils.getStrTime(user_won_list.getUser_won().get(position).getDisclosedate()));
 		// Marked final so the click listener below can read this row's flag.
 		final int flag=user_won_list.getUser_won().get(position).getFlag();
 		switch (flag) {//中奖状态  0未领奖   1：待发货    2：已发货   3：已领奖
