@@ -20,8 +20,8 @@ public class ShopRecordPagerAdapter extends PagerAdapter {
     public List<View> mListViews;
     private Context context;
     private ShopBuyListEntity shop_list;
-    private ShopBuyListEntity shop_list1;
-    private ShopBuyListEntity shop_list2;
+    private ShopBuyListEntity won_list;
+    private ShopBuyListEntity not_won_list;
 
     public ShopRecordPagerAdapter(List<View> mListViews, Context context, ShopBuyListEntity shop_list) {
         this.mListViews = mListViews;
@@ -31,18 +31,18 @@ public class ShopRecordPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Status "1" goes to shop_list1 and every other status to shop_list2; both refer to the same
+     * Status "1" goes to won_list and every other status to not_won_list; both refer to the same
      * entity objects, not copies.
      */
     public void initList() {
-        shop_list1 = new ShopBuyListEntity();
-        shop_list2 = new ShopBuyListEntity();
+        won_list = new ShopBuyListEntity();
+        not_won_list = new ShopBuyListEntity();
 
         for (int i = 0; i < shop_list.getShop_buy().size(); i++) {
             if (shop_list.getShop_buy().get(i).getStatus().equals("1")) {
-                shop_list1.getShop_buy().add(shop_list.getShop_buy().get(i));
+                won_list.getShop_buy().add(shop_list.getShop_buy().get(i));
             } else {
-                shop_list2.getShop_buy().add(shop_list.getShop_buy().get(i));
+                not_won_list.getShop_buy().add(shop_list.getShop_buy().get(i));
             }
         }
     }
@@ -70,7 +70,7 @@ public class ShopRecordPagerAdapter extends PagerAdapter {
                 ListView go_on_list = (ListView) container
                         .findViewById(R.id.go_on_list);
                 ShopRecordAdapter record_adapter1 = new ShopRecordAdapter(
-                        context, shop_list2);
+                        context, not_won_list);
                 go_on_list.setAdapter(record_adapter1);
                 break;
             case 2:
@@ -78,7 +78,7 @@ public class ShopRecordPagerAdapter extends PagerAdapter {
                 ListView all_list = (ListView) container
                         .findViewById(R.id.all_list);
                 ShopRecordAdapter record_adapter2 = new ShopRecordAdapter(
-                        context, shop_list1);
+                        context, won_list);
                 all_list.setAdapter(record_adapter2);
                 break;
             default:
