@@ -127,8 +127,8 @@ public class MyselfAddrAdapter extends BaseAdapter implements
 				// sets the default, 13 deletes.
 				user.setName(useradd_list.getUser_addr().get(position).getAddr_id());
 				selectedPosition = position;
-				UserAcynService asyc = new UserAcynService(user, 12);
-				asyc.execute();
+				UserAcynService task = new UserAcynService(user, 12);
+				task.execute();
 			}
 		});
 		holder.btn_shanchu.setOnClickListener(new View.OnClickListener() {
@@ -140,8 +140,8 @@ public class MyselfAddrAdapter extends BaseAdapter implements
 				user.setName(useradd_list.getUser_addr().get(position)
 						.getAddr_id());
 				selectedPosition = position;
-				UserAcynService syc = new UserAcynService(user, 13);
-				syc.execute();
+				UserAcynService task = new UserAcynService(user, 13);
+				task.execute();
 			}
 		});
 		return convertView;
