@@ -67,8 +67,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		editor = sharedata.edit();
 		fragmentManager = getFragmentManager();
 		
-		// The first BadgeView is replaced right away; only the second is bound to the cart view.
-		badgeView = new BadgeView(this);
 		//设置Badge
 		badgeView = new BadgeView(this);
 		badgeView.setTargetView(ll_shopcart);  //购物车绑定控件
