@@ -134,7 +134,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// A second back press within 2000 ms exits; otherwise a toast is shown and the time
 			// recorded.
@@ -146,11 +145,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				// Ends the whole process, not just this activity.
 				System.exit(0);
 			}
-			bool = true;
-		} else {
-			bool = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return bool;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
