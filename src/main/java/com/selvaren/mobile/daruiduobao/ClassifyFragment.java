@@ -2,6 +2,7 @@ package com.selvaren.mobile.daruiduobao;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -45,7 +46,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener,
 		classify_list = (ListView)  classify_layout.findViewById(R.id.classify_list);
 		all_goods_layout = (RelativeLayout)  classify_layout.findViewById(R.id.all_goods_layout);
 
-		sharedata = getActivity().getSharedPreferences("taobaoData", 0);
+		sharedata = getActivity().getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
 		editor = sharedata.edit();
 		dd = new RoundProcessDialog(getActivity());
 		// The listener and cookie must be set before the request runs, because the service fills

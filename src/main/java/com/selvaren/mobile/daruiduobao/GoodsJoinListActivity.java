@@ -1,6 +1,7 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class GoodsJoinListActivity extends Activity implements OnClickListener ,
 		bg_back = (ImageView)findViewById(R.id.bg_back);
 		join_list = (ListView)findViewById(R.id.join_list);
 		
-		sharedata = getSharedPreferences("taobaoData",0);
+		sharedata = getSharedPreferences("taobaoData",Context.MODE_PRIVATE);
 		editor = sharedata.edit();
 		Bundle bundle =getIntent().getExtras(); 
 		chanyu_list = new ChanYuListEntity();

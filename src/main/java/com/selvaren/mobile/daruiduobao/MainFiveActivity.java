@@ -1,6 +1,7 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,9 +41,9 @@ public class MainFiveActivity extends Activity implements View.OnClickListener{
 		five_list = (AutoListView) findViewById(R.id.five_list);
 		five_list.setSelector(new ColorDrawable(0));// 去掉点击时缺省背景
 		
-		// Mode 0 is MODE_PRIVATE; the cookie is read from the same "taobaoData" file that
+		// The cookie is read from the same "taobaoData" file that
 		// MainFragment reads.
-		sharedata = getSharedPreferences("taobaoData", 0);
+		sharedata = getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
 		editor = sharedata.edit();
 		Bundle bundle = getIntent().getExtras();
 		title.setText(bundle.getString("title"));

@@ -69,7 +69,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 		btn_chongzhi = (ImageView) main_layout.findViewById(R.id.btn_chongzhi);
 		img_search = (ImageView) main_layout.findViewById(R.id.img_search);
 		slide_list = (SlideShowView) main_layout.findViewById(R.id.slide_list);
-		sharedata = getActivity().getSharedPreferences("taobaoData", 0);
+		sharedata = getActivity().getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
 		sv_01 = (BottomScrollView) main_layout.findViewById(R.id.sv_01);
 		
 		tv_ten = (TextView) main_layout.findViewById(R.id.tv_ten);
