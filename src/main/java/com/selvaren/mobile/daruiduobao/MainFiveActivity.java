@@ -3,6 +3,7 @@ package com.selvaren.mobile.daruiduobao;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +40,7 @@ public class MainFiveActivity extends Activity implements View.OnClickListener{
 		bg_back = (ImageView) findViewById(R.id.bg_back);
 		title = (TextView) findViewById(R.id.title);
 		five_list = (AutoListView) findViewById(R.id.five_list);
-		five_list.setSelector(new ColorDrawable(0));// 去掉点击时缺省背景
+		five_list.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去掉点击时缺省背景
 		
 		// The cookie is read from the same "taobaoData" file that
 		// MainFragment reads.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,OnAsy
 	 */
 	private void initTuijian(){
 		GridView new_gridview = (GridView) getActivity().findViewById(R.id.new_grid_view);
-		new_gridview.setSelector(new ColorDrawable(0));//去掉点击时缺省背景
+		new_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));//去掉点击时缺省背景
 		MainGridViewAdapter new_adapter = new MainGridViewAdapter(getActivity(),goodsList);
 		new_gridview.setAdapter(new_adapter);
 		

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class NewestFragment extends Fragment {
 				container, false);
 		
 		newest_listview = (AutoListView) newest_layout.findViewById(R.id.newest_list);
-		newest_listview.setSelector(new ColorDrawable(0));
+		newest_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         dd = new RoundProcessDialog(getActivity());
         // The cookie stored under "cookie" in the "taobaoData" preferences is sent with every
         // request made through newest_list.
