@@ -41,7 +41,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View classify_layout = (View) inflater.inflate(R.layout.activity_main_classify,container, false);
+		View classify_layout = inflater.inflate(R.layout.activity_main_classify,container, false);
 		bg_back = (ImageView) classify_layout.findViewById(R.id.bg_back);
 		classify_list = (ListView)  classify_layout.findViewById(R.id.classify_list);
 		all_goods_layout = (RelativeLayout)  classify_layout.findViewById(R.id.all_goods_layout);

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.selvaren.mobile.adapter.ClassifyAdapter;
-import com.selvaren.mobile.entity.GoodsTypeEntity;
 import com.selvaren.mobile.entity.GoodsTypeListEntity;
 import com.selvaren.mobile.impl.OnAsyncCompletionListener;
 import com.selvaren.mobile.services.GoodsAcynService;
@@ -60,8 +59,8 @@ public class MainClassifyActivity extends Activity implements View.OnClickListen
 				Intent intent = new Intent(MainClassifyActivity.this, MainFiveActivity.class);
 				Bundle bundle = new Bundle();
 				// arg2 indexes the same list the adapter shows.
-				bundle.putString("title",  ((GoodsTypeEntity) goodsType_list.getGoods_type().get(arg2)).getTitle());
-				bundle.putString("type",  ((GoodsTypeEntity) goodsType_list.getGoods_type().get(arg2)).getId());
+				bundle.putString("title",  goodsType_list.getGoods_type().get(arg2).getTitle());
+				bundle.putString("type",  goodsType_list.getGoods_type().get(arg2).getId());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
