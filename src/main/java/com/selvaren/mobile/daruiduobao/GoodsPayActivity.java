@@ -90,14 +90,14 @@ public class GoodsPayActivity extends Activity implements View.OnClickListener,O
 		// The total is shown with ".00" appended, which assumes payTotal holds no decimal part.
 		tv_total_no.setText("￥"+payTotal+".00");
 		tv_pay_total.setText("￥"+payTotal+".00");
-		String bbb =  user_list.getUser().getBalance();
+		String balance =  user_list.getUser().getBalance();
 		
 		// Truncates rather than rounds: a balance of "12.99" becomes 12, so the comparison never
 		// overstates the balance.
-		if(bbb.indexOf(".")>-1){
-			bbb = user_list.getUser().getBalance().substring(0, bbb.indexOf("."));
+		if(balance.indexOf(".")>-1){
+			balance = user_list.getUser().getBalance().substring(0, balance.indexOf("."));
 		}
-		yue_no = Integer.valueOf(bbb);  //充值余额
+		yue_no = Integer.valueOf(balance);  //充值余额
 		
 		if(yue_no<total_no){  //如果余额不足，默认点击的是充值
 			tv_tishi.setVisibility(View.VISIBLE);
