@@ -60,9 +60,8 @@ public class GoodsSeeNumberActivity extends Activity implements OnAsyncCompletio
 	
 	@Override
 	public void onPostExecute(Object object) {
-		String nnn = tv_mynumber.getText().toString();
 		// Each page is appended with a trailing comma, so the text grows and ends with ",".
-		tv_mynumber.setText(nnn+myNumber.getList()+",");
+		tv_mynumber.setText(tv_mynumber.getText().toString()+myNumber.getList()+",");
 		dd.close();
 	}
 	@Override
