@@ -92,18 +92,18 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					// Builds the order text with unquoted keys, e.g. two items give
 					// "[{goodsId:3,num:2},{goodsId:7,num:1}]". The list size is checked first, so
 					// the closing "}]" always follows at least one entry.
-					String ids = "";
+					String payData = "";
 					for (int i = 0; i < CommParam.payList.size(); i++){
-						if(ids.equals("")){
-							ids = "[{goodsId:"+CommParam.payList.get(i).getGoodsid()+",num:"+CommParam.payList.get(i).getPayNo();
+						if(payData.equals("")){
+							payData = "[{goodsId:"+CommParam.payList.get(i).getGoodsid()+",num:"+CommParam.payList.get(i).getPayNo();
 						}else{
-							ids += "},{goodsId:"+CommParam.payList.get(i).getGoodsid()+",num:"+CommParam.payList.get(i).getPayNo();
+							payData += "},{goodsId:"+CommParam.payList.get(i).getGoodsid()+",num:"+CommParam.payList.get(i).getPayNo();
 						}
 					}
-					ids +="}]";
+					payData +="}]";
 					Intent intent = new Intent(getActivity(), GoodsPayActivity.class);  
 					Bundle bundle = new Bundle();  
-					bundle.putString("payData", ids);
+					bundle.putString("payData", payData);
 					// The total passed on is whatever the adapter last wrote into shopping_no.
 					bundle.putString("payTotal", shopping_no.getText().toString());
 					intent.putExtras(bundle);  
