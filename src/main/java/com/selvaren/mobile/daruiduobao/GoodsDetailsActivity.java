@@ -268,8 +268,8 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 				CommParam.CART_LIST.add(goodsDetail.getGoods_list().getGoodsId());
 				CommParam.CART_NO++;
 			}
-			Intent login_intent = new Intent(this, MainActivity.class);
-			startActivity(login_intent);
+			Intent cart_intent = new Intent(this, MainActivity.class);
+			startActivity(cart_intent);
 			finish();
 			dd.close();
 		}else if(status.equals("add")){
