@@ -38,7 +38,7 @@ public class ChangeNameActivity extends Activity implements
 
 		// Same preferences file and "cookie" key as ClassifyFragment, so the session cookie is
 		// shared between screens.
-		sharedata = getSharedPreferences("taobaoData", 0);
+		sharedata = getSharedPreferences("taobaoData", MODE_PRIVATE);
 		editor = sharedata.edit();
 		user = new UserEntity();
 		user.setListener(this);

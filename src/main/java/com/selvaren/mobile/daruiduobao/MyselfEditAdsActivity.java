@@ -40,7 +40,7 @@ public class MyselfEditAdsActivity extends Activity implements View.OnClickListe
 		edit_phone = (EditText) findViewById(R.id.edit_phone);
 		edit_address = (EditText) findViewById(R.id.edit_address);
 		btn_save = (Button) findViewById(R.id.btn_save);
-		sharedata = getSharedPreferences("taobaoData", 0);
+		sharedata = getSharedPreferences("taobaoData", MODE_PRIVATE);
 		editor = sharedata.edit();
 		Bundle bundle = getIntent().getExtras();
 		if (CommParam.ADD_EDIT) {

@@ -38,7 +38,7 @@ public class MyselfRechargeActivity extends Activity implements View.OnClickList
 		bg_back = (ImageView) findViewById(R.id.bg_back);
 		edit_money = (EditText) findViewById(R.id.edit_money);
 		btn_recharge = (Button) findViewById(R.id.btn_recharge);
-		sharedata = getSharedPreferences("taobaoData", 0);
+		sharedata = getSharedPreferences("taobaoData", MODE_PRIVATE);
 		dd = new RoundProcessDialog(this);
 		bg_back.setOnClickListener(this);
 		btn_recharge.setOnClickListener(this);
