@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MyselfAddressActivity extends Activity implements View.OnClickListe
 		bg_back.setOnClickListener(this);
 		
 		// A fully transparent selector hides the row highlight on tap.
-		ColorDrawable drawable=new ColorDrawable(0x00000000);
+		ColorDrawable drawable=new ColorDrawable(Color.TRANSPARENT);
 		list_addr.setSelector(drawable);
 		
 	}
