@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvaren.mobile.adapter.RechargeListAdapter;
-import com.selvaren.mobile.entity.RechargeEntity;
 import com.selvaren.mobile.entity.RechargeListEntity;
 import com.selvaren.mobile.impl.OnAsyncCompletionListener;
 import com.selvaren.mobile.services.PeriodsAcynService;
@@ -76,7 +75,7 @@ public class MyselfRechargeListActivity extends Activity implements
 		// Sums getCostNo over every record, so the header shows the total recharged; with no
 		// records it shows ￥0.0.
 		for (int i = 0; i < recharge_list.getRecharge().size(); i++) {
-			ddd = ddd + ((RechargeEntity) recharge_list.getRecharge().get(i)).getCostNo();
+			ddd = ddd + recharge_list.getRecharge().get(i).getCostNo();
 		}
 		bi_no.setText("￥" + ddd);
 	}

@@ -116,7 +116,7 @@ public class MyselfShopRecordActivity extends Activity implements
 	 * 设置上部文字的颜色
 	 */
 	private void InitTextViewColor(int arg0) {
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		ColorStateList fc_red = resource.getColorStateList(R.color.red);
 		ColorStateList fc_black = resource.getColorStateList(R.color.tex_black);
 		switch (arg0) {
