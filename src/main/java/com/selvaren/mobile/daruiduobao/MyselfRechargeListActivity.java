@@ -71,13 +71,13 @@ public class MyselfRechargeListActivity extends Activity implements
 		// shown half loaded.
 		adapter = new RechargeListAdapter(this, recharge_list);
 		recharge_listview.setAdapter(adapter);
-		double ddd = 0;
+		double total = 0;
 		// Sums getCostNo over every record, so the header shows the total recharged; with no
 		// records it shows ￥0.0.
 		for (int i = 0; i < recharge_list.getRecharge().size(); i++) {
-			ddd = ddd + recharge_list.getRecharge().get(i).getCostNo();
+			total = total + recharge_list.getRecharge().get(i).getCostNo();
 		}
-		bi_no.setText("￥" + ddd);
+		bi_no.setText("￥" + total);
 	}
 
 	@Override
