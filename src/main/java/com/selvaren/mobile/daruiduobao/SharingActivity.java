@@ -29,14 +29,14 @@ public class SharingActivity extends Activity {
 		tv_share2 = (TextView) findViewById(R.id.tv_share2);
 		// R.string.share1 must take two format arguments, both filled with SHARE_TIMES; share2
 		// takes one, SHARE_MONEY.
-		String sAgeFormat = getResources().getString(R.string.share1);
-		String sFinalAge = String.format(sAgeFormat,
+		String share1Format = getResources().getString(R.string.share1);
+		String share1Text = String.format(share1Format,
 				CommParam.SHARE_TIMES,CommParam.SHARE_TIMES);
-		tv_share1.setText(sFinalAge);
-		String sAgeFormat1 = getResources().getString(R.string.share2);
-		String sFinalAge1 = String.format(sAgeFormat1,
+		tv_share1.setText(share1Text);
+		String share2Format = getResources().getString(R.string.share2);
+		String share2Text = String.format(share2Format,
 				CommParam.SHARE_MONEY);
-		tv_share2.setText(sFinalAge1);
+		tv_share2.setText(share2Text);
 		button_share = (Button) findViewById(R.id.button_share);
 		button_share.setOnClickListener(new View.OnClickListener() {
 			@Override
