@@ -115,11 +115,11 @@ public class MyselfShopRecordActivity extends Activity implements
 	/**
 	 * 设置上部文字的颜色
 	 */
-	private void InitTextViewColor(int arg0) {
+	private void InitTextViewColor(int index) {
 		Resources resource = getBaseContext().getResources();
 		ColorStateList fc_red = resource.getColorStateList(R.color.red);
 		ColorStateList fc_black = resource.getColorStateList(R.color.tex_black);
-		switch (arg0) {
+		switch (index) {
 		case 0:
 			unsuccess.setTextColor(fc_red);
 			goingOn.setTextColor(fc_black);
