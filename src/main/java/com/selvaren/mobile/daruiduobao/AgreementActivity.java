@@ -43,8 +43,7 @@ public class AgreementActivity extends Activity {
 	public void initText(){
 		// Whether the stream is closed depends on TxtReader, since it is not closed here.
 		InputStream is = getResources().openRawResource(R.raw.user_agree);
-		String str = TxtReader.getString(is);
-		user_agree_info.setText(str);
+		user_agree_info.setText(TxtReader.getString(is));
 	}
 
 }
