@@ -113,8 +113,6 @@ public class MyselfRegisterActivity extends Activity implements
 		if (key.equals("mes")) {
 			
 		}else{
-			user.setPhone(user.getPhone());
-			user.setSign(user.getSign());
 			// Code "1" means registration succeeded and the screen closes.
 			if (user.getCode().equals("1")) {
 				dd.close();
