@@ -126,8 +126,6 @@ public class MyselfRegisterActivity extends Activity implements
 				Toast.makeText(MyselfRegisterActivity.this, "注册失败",
 						Toast.LENGTH_LONG).show();
 			}
-			// Closes the dialog again on every path.
-			dd.close();
 		}
 	}
 
