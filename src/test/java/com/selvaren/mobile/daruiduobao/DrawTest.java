@@ -19,7 +19,6 @@ public class DrawTest extends ShopTest {
 	@Test
 	public void aPeriodSoldOutCountsDownOnHomeAndInTheNewestThenReveals() throws Exception {
 		framesTakeNoTime();
-		server.countdownSeconds = 2;
 		login(1);
 		Intent intent = new Intent().putExtra("payData", "[{goodsId:1,num:7}]").putExtra("payTotal", "7");
 		final GoodsPayActivity pay = start(GoodsPayActivity.class, intent); // the last 7 shares of period 6
@@ -40,7 +39,7 @@ public class DrawTest extends ShopTest {
 		assertEquals("等待揭晓", text(details("1", "6"), R.id.tv_ac_title));
 		assertEquals("7", text(details("1", ""), R.id.goods_no).replaceAll("（第(\\d+)期）.*", "$1"));
 
-		Thread.sleep(2100);
+		server.endCountdowns();
 		pull(newest);
 		waitFor(() -> "1".equals(((TheNewestEntity) rows(newest).getItem(0)).getStatus()));
 		String code = ((TheNewestEntity) rows(newest).getItem(0)).getWinningcode();
