@@ -84,7 +84,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		Bundle bundle =getIntent().getExtras(); 
 		goods.setGoodsId(bundle.getString("goodsid"));
 		goods.setQishu(bundle.getString("qishu"));
-		goodsDetail.setGoods_list(goods);
+		goodsDetail.setGoods(goods);
 		
 		add_cart = new AddCartEntity();
 		add_cart.setListener(this);
@@ -106,15 +106,15 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		
 	}
 	private void InitShow(){
-		int status = Integer.valueOf(goodsDetail.getGoods_list().getStatus().toString());
-		int chanyu = Integer.valueOf(goodsDetail.getGoods_list().getCanyushu().toString());
-		int zongyu = Integer.valueOf(goodsDetail.getGoods_list().getFenshu().toString());
+		int status = Integer.valueOf(goodsDetail.getGoods().getStatus().toString());
+		int chanyu = Integer.valueOf(goodsDetail.getGoods().getCanyushu().toString());
+		int zongyu = Integer.valueOf(goodsDetail.getGoods().getFenshu().toString());
 		
-		goods_no.setText("（第"+goodsDetail.getGoods_list().getQishu()+"期）"+goodsDetail.getGoods_list().getTitle().toString());
-		all_need_no.setText(goodsDetail.getGoods_list().getFenshu());
-		value_no.setText(goodsDetail.getGoods_list().getOriginprice());
+		goods_no.setText("（第"+goodsDetail.getGoods().getQishu()+"期）"+goodsDetail.getGoods().getTitle().toString());
+		all_need_no.setText(goodsDetail.getGoods().getFenshu());
+		value_no.setText(goodsDetail.getGoods().getOriginprice());
 		residue_no.setText("0");
-		already_buy_nb.setText(goodsDetail.getGoods_list().getCanyushu().toString());
+		already_buy_nb.setText(goodsDetail.getGoods().getCanyushu().toString());
 		
 		switch(status)
 		{
@@ -124,21 +124,21 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 			tv_ac_title.setText("往期揭晓");
 			join_cart.setText("新一期进行中");
 			revealed_times.setText("中奖号码:");
-			already_buy_nb.setText(goodsDetail.getGoods_list().getFenshu().toString());
-			time_text.setText(goodsDetail.getGoods_list().getWinningcode());
+			already_buy_nb.setText(goodsDetail.getGoods().getFenshu().toString());
+			time_text.setText(goodsDetail.getGoods().getWinningcode());
 			break;
 		case 2://等待揭晓
 			tv_ac_title.setText("等待揭晓");
 			join_cart.setText("新一期进行中");
 			join_cart_layout.setVisibility(View.VISIBLE);
 			rv_daojishi.setVisibility(View.VISIBLE);
-			already_buy_nb.setText(goodsDetail.getGoods_list().getFenshu().toString());
-			timer =new CountDownUtils(goodsDetail.getGoods_list().getCountdown()*10L, 10L, time_text);
+			already_buy_nb.setText(goodsDetail.getGoods().getFenshu().toString());
+			timer =new CountDownUtils(goodsDetail.getGoods().getCountdown()*10L, 10L, time_text);
 			timer.start();
 			break;
 		case 3://进行中
 			join_cart_layout.setVisibility(View.VISIBLE);
-			already_buy_nb.setText(goodsDetail.getGoods_list().getCanyushu().toString());
+			already_buy_nb.setText(goodsDetail.getGoods().getCanyushu().toString());
 			residue_no.setText(zongyu-chanyu+"");
 			int pro = chanyu*100/zongyu;
 			progressBar.setProgress(pro);
@@ -148,7 +148,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 
 	@Override
 	public void onClick(View v) {
-		String status = goodsDetail.getGoods_list().getStatus().toString();
+		String status = goodsDetail.getGoods().getStatus().toString();
 		switch(v.getId())
 		{
 		case R.id.bg_back:
@@ -161,8 +161,8 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		case R.id.see_nb://查看计算结果
 			Intent nb_intent = new Intent(this, GoodsSeeNumberActivity.class);
 			Bundle bundle = new Bundle(); 
-			bundle.putString("id",goodsDetail.getGoods_list().getGoodsId());
-			bundle.putString("qishu",goodsDetail.getGoods_list().getQishu());
+			bundle.putString("id",goodsDetail.getGoods().getGoodsId());
+			bundle.putString("qishu",goodsDetail.getGoods().getQishu());
 			nb_intent.putExtras(bundle);
 			startActivity(nb_intent);
 			break;
@@ -173,14 +173,14 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		case R.id.text_img_layout://详情大图
 			Intent img_intent = new Intent(this, GoodsImgsActivity.class);
 			Bundle img_bundle = new Bundle(); 
-			img_bundle.putString("id",goodsDetail.getGoods_list().getGoodsId());
+			img_bundle.putString("id",goodsDetail.getGoods().getGoodsId());
 			img_intent.putExtras(img_bundle);
 			startActivity(img_intent);
 			break;
 		case R.id.past_won_layout://往期回顾
 			Intent past_intent = new Intent(this, GoodsPastResultActivity.class);
 			Bundle past_bundle = new Bundle(); 
-			past_bundle.putString("id",goodsDetail.getGoods_list().getGoodsId());
+			past_bundle.putString("id",goodsDetail.getGoods().getGoodsId());
 			past_intent.putExtras(past_bundle);
 			startActivity(past_intent);
 			break;
@@ -191,8 +191,8 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		case R.id.join_list_layout://参与记录
 			Intent join_intent = new Intent(this, GoodsJoinListActivity.class);
 			Bundle join_bundle = new Bundle(); 
-			join_bundle.putString("id",goodsDetail.getGoods_list().getGoodsId());
-			join_bundle.putString("qishu",goodsDetail.getGoods_list().getQishu());
+			join_bundle.putString("id",goodsDetail.getGoods().getGoodsId());
+			join_bundle.putString("qishu",goodsDetail.getGoods().getQishu());
 			join_intent.putExtras(join_bundle);
 			startActivity(join_intent);
 			break;
@@ -234,7 +234,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 			{
 				Intent join_take = new Intent(this, GoodsDetailsActivity.class);
 				Bundle bundle_take = new Bundle(); 
-				bundle_take.putString("goodsid",goodsDetail.getGoods_list().getGoodsId());
+				bundle_take.putString("goodsid",goodsDetail.getGoods().getGoodsId());
 				bundle_take.putString("qishu","");
 				join_take.putExtras(bundle_take);
 				startActivity(join_take);
@@ -263,9 +263,9 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		{//编辑购物车的个数
 			Toast.makeText(this, "打开购物车", Toast.LENGTH_SHORT).show();
 			CommParam.MAIN_PAGE = 3;
-			if(!CommParam.CART_LIST.contains(goodsDetail.getGoods_list().getGoodsId()))
+			if(!CommParam.CART_LIST.contains(goodsDetail.getGoods().getGoodsId()))
 			{
-				CommParam.CART_LIST.add(goodsDetail.getGoods_list().getGoodsId());
+				CommParam.CART_LIST.add(goodsDetail.getGoods().getGoodsId());
 				CommParam.CART_NO++;
 			}
 			Intent cart_intent = new Intent(this, MainActivity.class);
@@ -274,20 +274,20 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 			dd.close();
 		}else if(status.equals("add")){
 			Toast.makeText(this, "添加成功", Toast.LENGTH_SHORT).show();
-			if(!CommParam.CART_LIST.contains(goodsDetail.getGoods_list().getGoodsId()))
+			if(!CommParam.CART_LIST.contains(goodsDetail.getGoods().getGoodsId()))
 			{
-				CommParam.CART_LIST.add(goodsDetail.getGoods_list().getGoodsId());
+				CommParam.CART_LIST.add(goodsDetail.getGoods().getGoodsId());
 				CommParam.CART_NO++;
 			}
 			dd.close();
 		}else
 		{
-			slide_list.initData(goodsDetail.getGoods_list().getImages().toArray(new String[goodsDetail.getGoods_list().getImages().size()]));
+			slide_list.initData(goodsDetail.getGoods().getImages().toArray(new String[goodsDetail.getGoods().getImages().size()]));
 			InitShow();
 			
 			editor.putString("cookie",goodsDetail.getCookie());
 			editor.commit();
-			add_cart.setId(goodsDetail.getGoods_list().getGoodsId());
+			add_cart.setId(goodsDetail.getGoods().getGoodsId());
 			add_cart.setCookie(sharedata.getString("cookie", ""));
 			editor.putString("cookie",add_cart.getCookie());
 			editor.commit();

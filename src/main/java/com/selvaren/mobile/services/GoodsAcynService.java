@@ -294,9 +294,9 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 				nameValuePairs3.add(new BasicNameValuePair("cookie",
 						goodsDetail.getCookie()));
 				nameValuePairs3.add(new BasicNameValuePair("id", goodsDetail
-						.getGoods_list().getGoodsId()));
+						.getGoods().getGoodsId()));
 				nameValuePairs3.add(new BasicNameValuePair("period", goodsDetail
-						.getGoods_list().getQishu()));
+						.getGoods().getQishu()));
 
 				data = RequestByPost.postDate("http://shop.example/api.php", nameValuePairs3);
 				jsonObject = new JSONObject(data);
@@ -327,7 +327,7 @@ public class GoodsAcynService extends AsyncTask<Object, Object, Object> {
 					goods.setWinningcode(jobGoods.optString("winningcode"));
 					goods.setCountdown(jobGoods.getLong("countdown") * 100);
 					
-					goodsDetail.setGoods_list(goods);
+					goodsDetail.setGoods(goods);
 					back3 = "detail";
 				} else {
 					back3 = "detailErr";
