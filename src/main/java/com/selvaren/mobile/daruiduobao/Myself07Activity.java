@@ -32,8 +32,8 @@ public class Myself07Activity extends Activity implements View.OnClickListener, 
 	private SharedPreferences sharedata;
 	
 	private ExpressDataEntity expList;
-	private String express = "";;
-	private String expressNo = "";;
+	private String express = "";
+	private String expressNo = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -41,7 +41,7 @@ public class MyselfAddressActivity extends Activity implements View.OnClickListe
 		ScreenStatusTool.setStatusBarTint(this);
 		bg_back = (ImageView) findViewById(R.id.bg_back);
 		jia_img = (ImageView) findViewById(R.id.jia_img);
-		list_addr = (ListView) findViewById(R.id.list_addr);;
+		list_addr = (ListView) findViewById(R.id.list_addr);
 		sharedata = getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
 		editor = sharedata.edit();
 		jia_img.setOnClickListener(this);
