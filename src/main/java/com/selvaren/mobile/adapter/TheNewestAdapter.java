@@ -94,7 +94,7 @@ public class TheNewestAdapter extends BaseAdapter {
 			holder.woner_nb.setVisibility(View.GONE);
 			holder.text_nb.setVisibility(View.GONE);
 			// A countdown of exactly zero shows a placeholder instead of a time.
-			if(newest_list.getNewest().get(position).getCountdown()==0l){
+			if(newest_list.getNewest().get(position).getCountdown()==0L){
 				holder.text_time.setText("正在计算…");
 			}else{
 				// With 100 units per second and 6000 per minute, 12345 shows as 2分3秒45.
@@ -112,7 +112,7 @@ public class TheNewestAdapter extends BaseAdapter {
 				// time_count is checked before the decrement, so this branch only runs when the
 				// count was already negative.
 				if(time_count<1){
-					newest_list.getNewest().get(position).setCountdown(0l);
+					newest_list.getNewest().get(position).setCountdown(0L);
 				}
 				
 			}
