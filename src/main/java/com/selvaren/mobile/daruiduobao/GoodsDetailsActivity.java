@@ -1,7 +1,6 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +73,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener,On
 		
 		dd = new RoundProcessDialog(this);
 		
-		sharedata = getSharedPreferences("taobaoData",Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("taobaoData",MODE_PRIVATE);
 		editor = sharedata.edit();
 		
 		goods = new GoodsEntity();

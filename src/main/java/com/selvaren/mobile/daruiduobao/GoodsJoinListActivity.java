@@ -1,7 +1,6 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +33,7 @@ public class GoodsJoinListActivity extends Activity implements OnClickListener ,
 		bg_back = (ImageView)findViewById(R.id.bg_back);
 		join_list = (ListView)findViewById(R.id.join_list);
 		
-		sharedata = getSharedPreferences("taobaoData",Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("taobaoData",MODE_PRIVATE);
 		editor = sharedata.edit();
 		Bundle bundle =getIntent().getExtras(); 
 		chanyu_list = new ChanYuListEntity();

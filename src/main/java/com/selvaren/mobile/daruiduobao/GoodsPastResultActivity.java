@@ -1,7 +1,6 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +30,7 @@ public class GoodsPastResultActivity extends Activity implements OnClickListener
 		ScreenStatusTool.setStatusBarTint(this);
 		bg_back = (ImageView)findViewById(R.id.bg_back);
 		past_list = (ListView) findViewById(R.id.past_list);
-		sharedata = getSharedPreferences("taobaoData",Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("taobaoData",MODE_PRIVATE);
 		editor = sharedata.edit();
 		bg_back.setOnClickListener(this);
 		Bundle bundle =getIntent().getExtras(); 

@@ -1,7 +1,6 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class GoodsPayActivity extends Activity implements View.OnClickListener,O
 		setContentView(R.layout.activity_goods_pay);
 		ScreenStatusTool.setStatusBarTint(this);	
 		
-		sharedata = getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("taobaoData", MODE_PRIVATE);
 		editor = sharedata.edit();
 		dd = new RoundProcessDialog(this);
 		user_list = new UserListEntity();

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -64,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		tab_shopping_cart.setOnClickListener(this);
 		tab_myself.setOnClickListener(this);
 		
-		sharedata = getSharedPreferences("yydata", Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("yydata", MODE_PRIVATE);
 		editor = sharedata.edit();
 		fragmentManager = getFragmentManager();
 		

@@ -1,7 +1,6 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +38,7 @@ public class MainClassifyActivity extends Activity implements View.OnClickListen
 		bg_back = (ImageView) findViewById(R.id.bg_back);
 		classify_list = (ListView) findViewById(R.id.classify_list);
 		all_goods_layout = (RelativeLayout) findViewById(R.id.all_goods_layout);  //全部商品
-		sharedata = getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("taobaoData", MODE_PRIVATE);
 		editor = sharedata.edit();
 		goodsType_list = new GoodsTypeListEntity();
 		goodsType_list.setListener(this);

@@ -1,7 +1,6 @@
 package com.selvaren.mobile.daruiduobao;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -44,7 +43,7 @@ public class MainFiveActivity extends Activity implements View.OnClickListener{
 		
 		// The cookie is read from the same "taobaoData" file that
 		// MainFragment reads.
-		sharedata = getSharedPreferences("taobaoData", Context.MODE_PRIVATE);
+		sharedata = getSharedPreferences("taobaoData", MODE_PRIVATE);
 		editor = sharedata.edit();
 		Bundle bundle = getIntent().getExtras();
 		title.setText(bundle.getString("title"));
